@@ -1,0 +1,160 @@
+package com.jalrorex.sticker2;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.a.a.g_2;
+
+import java.util.ArrayList;
+
+import stickotext.sallo.R;
+
+/**
+ * List of sticker categories shown as icons. apps must not be null, because the constructor reads
+ * its size.
+ */
+public class AppListAdapter extends RecyclerView.Adapter{
+
+        private ArrayList<StickerCategory> apps;
+        Context context;
+        com.google.firebase.d.h bucketRef = com.google.firebase.d.c.a().d();
+        com.jalrorex.utils.ImageCallback clickListener;
+
+        int columnCount;
+
+    public AppListAdapter(Context context, ArrayList<StickerCategory> apps, int columnCount,  com.jalrorex.utils.ImageCallback listener ) {
+
+        this.clickListener = listener;
+        this.columnCount = columnCount;
+            this.apps = apps;
+            this.context = context;
+
+        System.out.println(" mTabIndex applistadapter size" + this.apps.size());
+        }
+
+        @Override
+        public int getItemCount() {
+            return apps.size();
+        }
+
+        @Override
+        public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType)  {
+            AppViewHolder holder =  newViewHolder(parent, viewType);
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+            bindItem((AppViewHolder) holder, position);
+        }
+
+
+
+        public void bindItem(final AppViewHolder holder, int position){
+
+
+            StickerCategory app = apps.get(position);
+
+            System.out.println(" applistadapter onBindViewHolder "+position);
+
+            // appType must not be null. Three fixed types use bundled icons, and every other type
+            // loads its icon from storagePath relative to bucketRef.
+            if(app.appType.equals("native_emoji")){
+                holder.icon.setImageResource(R.drawable.ic_emoji);
+            }
+            else  if(app.appType.equals("web")){
+                holder.icon.setImageResource(R.drawable.ic_browser);
+            }
+            else  if(app.appType.equals("gallery")){
+                holder.icon.setImageResource(R.drawable.ic_gallery);
+            }
+            else{
+                String imagePath = app.storagePath;
+                System.out.println(" applistadapter onBindViewHolder mImagePath"+imagePath);
+                com.google.firebase.d.h gradeCRef = bucketRef.a(imagePath);
+
+                    // The progress bar is shown while the icon loads and hidden only on success,
+                    // so it stays visible after a failure.
+                    holder.progress.setVisibility(View.VISIBLE);
+                g_2.b(context)
+                        .a(new com.b.a.a.a.a())
+                        .a(gradeCRef)
+                        .a(new com.a.a.h.d<com.google.firebase.d.h, com.a.a.d.d.b.b>() {
+                            @Override
+                            public boolean a(com.a.a.d.d.b.b resource, com.google.firebase.d.h model, com.a.a.h.b.j<com.a.a.d.d.b.b> target, boolean isFirstResource, boolean isFromCache) {
+
+                                holder.progress.setVisibility(View.GONE);
+                                System.out.println("bhkr loadImage" + " onResourceReady");
+                                return false;
+                            }
+
+                            @Override
+                            public boolean a(Exception exception, com.google.firebase.d.h model, com.a.a.h.b.j<com.a.a.d.d.b.b> target, boolean isFirstResource) {
+                                System.out.println("bhkr loadImage" + " onException");
+                                return false;
+                            }
+
+
+                        })
+                        .a(holder.icon);
+
+            }
+
+            // Set on every bind so that a recycled holder refers to the category it now shows.
+            holder.app = app;
+
+            // The id equals the position at bind time, so the view handed to onViewTransformed
+            // carries that position.
+            holder.itemView.setId(position);
+
+        }
+
+        public AppViewHolder newViewHolder(ViewGroup parent, int viewType) {
+
+            View  v = LayoutInflater.from(context).inflate(R.layout.sticko_app_list_item, parent, false);
+            System.out.println(" applistadapter onCreateViewHolder");
+
+            return new AppViewHolder(v,  columnCount, clickListener);
+        }
+
+        public static class AppViewHolder extends RecyclerView.ViewHolder {
+            private int columnIndex;
+            public final View itemView;
+            public final ImageView icon;
+            public final ProgressBar progress;
+            public StickerCategory app;
+
+            /**
+             * columnIndex receives the adapter's columnCount, so every holder gets the same value.
+             */
+            public AppViewHolder(final View v, final int columnIndex,final com.jalrorex.utils.ImageCallback callback) {
+                super(v);
+                itemView = v;
+                icon =  (ImageView)v.findViewById(R.id.m_image);
+                progress = (ProgressBar)itemView.findViewById(R.id.progress_bar);
+                // Starts hidden. Only icons loaded from storage show it.
+                progress.setVisibility(View.INVISIBLE);
+                this.columnIndex = columnIndex;
+
+                itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        System.out.println("selectedAppIndex "+ String.valueOf(callback));
+                        if(callback != null){
+                            callback.onViewTransformed(view, AppViewHolder.this.columnIndex, e());
+                            System.out.println("selectedAppIndex yes"+ e());
+                        }
+                    }
+                });
+
+            }
+
+
+        }
+
+}

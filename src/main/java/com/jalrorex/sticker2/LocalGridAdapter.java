@@ -1,0 +1,373 @@
+package com.jalrorex.sticker2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.a.a.d.b.b_2;
+import com.a.a.g_2;
+import com.jalrorex.ui.custom.ShareView;
+import com.jalrorex.ui.custom.TextAlign;
+import com.jalrorex.utils.StickerManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Random;
+
+import stickotext.sallo.R;
+
+/**
+ * Grid for one category that lays a random image from a local folder over each cell and sizes each
+ * cell to a quarter of the space between the action bar and the bottom controls.
+ */
+public class LocalGridAdapter extends RecyclerView.Adapter{
+
+
+    private com.jalrorex.utils.ImageCallback clickListener;
+    int imageMargin ;
+    int columnWidth;
+    int rowHeight;
+    private int unusedIndex = -1 ;
+    private int unusedOffset = 0;
+
+    com.google.firebase.d.c bucketRef =com.google.firebase.d.c.a("gs://my-custom-bucket");
+    com.google.firebase.d.h rootRef = com.google.firebase.d.c.a().d();
+    com.google.firebase.d.h cacheRef = com.google.firebase.d.c.a().d();
+
+    StickerCategory stickerSet;
+    Context context;
+
+    private static com.google.firebase.a.a analytics;
+
+    private File[] stickerFiles;
+    private Random random;
+
+    public LocalGridAdapter(Activity activity, StickerCategory mStickerSet, com.jalrorex.utils.ImageCallback listenerl) {
+        this.context = activity;
+        // analytics is static and assigned here. The holders' click handlers read it, and every
+        // holder is built through newViewHolder after this constructor has run.
+        analytics = com.google.firebase.a.a.a(context);
+        stickerSet = mStickerSet;
+
+        clickListener = listenerl;
+        System.out.println("bhkr mTabIndex SGridAdapter size mClickListener" +clickListener);
+
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        int screenHeight= context.getResources().getDisplayMetrics().heightPixels;
+        int bottomBarHeight = (int)context.getResources().getDimension(R.dimen.bottom_control_height);
+
+        imageMargin  = (int)context.getResources().getDimension(R.dimen.sactivity_image_layout_margin);
+
+        TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(
+                new int[] { android.R.attr.actionBarSize });
+        int actionBarHeight = (int) styledAttributes.getDimension(0, 0);
+        styledAttributes.recycle();
+
+        // two columns and two rows between the action bar and the bottom controls
+        columnWidth = screenWidth  / 2;
+        // For example, a 1080 x 1920 screen with a 200 px bottom bar and a 168 px action bar gives
+        // columnWidth 540 and rowHeight (1920 - 368) / 2 = 776.
+        rowHeight = (screenHeight - (bottomBarHeight + actionBarHeight))/2;
+        // Every image gets this margin on all four sides, so two neighbouring cells together leave
+        // the full dimension between them. A 16 px dimension gives 8 px per side and 16 px between
+        // images.
+        imageMargin = imageMargin/2;
+
+        loadStickerFiles();
+        random = new Random();
+
+    }
+
+    @Override
+    public int getItemCount() {
+        int itemCount = stickerSet.itemCount;
+        // With three or more local files, the category is listed three times over. For example,
+        // itemCount 10 gives 30 cells, and bindItem folds each position back into 0..9.
+        if(stickerFiles != null && stickerFiles.length >=3){
+            itemCount = itemCount * 3;
+        }
+        return itemCount;
+    }
+
+    @Override
+    public GridViewHolder onCreateViewHolder(ViewGroup parent, int viewType)  {
+        GridViewHolder holder =  newViewHolder(parent, viewType);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder,final  int position) {
+        bindItem((GridViewHolder) holder, position);
+    }
+
+
+
+    public void bindItem(final GridViewHolder holder, int position){
+
+        int index = position;
+        // Wraps the repeated positions. For example, position 23 with itemCount 10 gives index 3,
+        // and the poem layout then turns that into 10 - (3 + 1) = 6, so the cell loads pathPrefix
+        // + "6.png".
+        if(position >= stickerSet.itemCount){
+            index =  position % stickerSet.itemCount;
+        }
+
+        int i = index;
+        if (stickerSet.layoutType ==1){ // poem
+            i = stickerSet.itemCount -( index+1) ;
+        }
+
+
+        holder.image.setVisibility(View.VISIBLE);
+        holder.progress.setVisibility(View.VISIBLE);
+
+        holder.imagePath = stickerSet.pathPrefix  + i + ".png";
+        holder.imageName = stickerSet.name;
+
+        // Cleared so that a recycled holder does not show the previous cell's overlay while the
+        // new one is read.
+        holder.textImage.setImageBitmap(null);
+        loadImage(holder);
+
+        // read a random local image off the UI thread and show it over the sticker
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final byte[] imageData = randomImageBytes();
+                if(imageData != null){
+                    ((Activity)context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            g_2.b(context).a(imageData).h().a(holder.textImage);
+                        }
+                    });
+                }
+            }
+        }).start();
+
+    }
+
+    private void loadImage(final GridViewHolder holder) {
+
+        System.out.println("bhkr loadImage" + holder.imageName);
+        com.google.firebase.d.h spaceRef = rootRef.a(holder.imagePath);
+
+        g_2.b(context)
+                .a(new com.b.a.a.a.a())
+                .a(spaceRef)
+                .a(new com.a.a.i.b(holder.imageName))
+                .a(b_2.SOURCE)
+                .a(new com.a.a.h.d<com.google.firebase.d.h, com.a.a.d.d.b.b>() {
+                    @Override
+                    public boolean a(com.a.a.d.d.b.b resource, com.google.firebase.d.h model, com.a.a.h.b.j<com.a.a.d.d.b.b> target, boolean isFirstResource, boolean isFromCache) {
+
+                        holder.progress.setVisibility(View.GONE);
+                        System.out.println("bhkr loadImage" + " onResourceReady");
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(Exception exception, com.google.firebase.d.h model, com.a.a.h.b.j<com.a.a.d.d.b.b> target, boolean isFirstResource) {
+                        System.out.println("bhkr loadImage" + " onException");
+                        return false;
+                    }
+
+
+                })
+                .a(holder.image);
+
+    }
+
+    /**
+     * stickerFiles stays null when the folder is missing, and File.listFiles also returns null on
+     * an I/O error. getItemCount and randomImageBytes both allow for null. The folder read is
+     * external storage + "/stickotext/debug/" + folderPrefix + "2/" + appType.
+     */
+    private void loadStickerFiles() {
+        String prefix = com.jalrorex.utils.StickerRepository.getInstance(context).folderPrefix;
+        String absPath =  Environment.getExternalStorageDirectory() + "/stickotext/debug/"+prefix+"2/" + stickerSet.appType;
+        File packageFolder = new File(absPath + "/");
+        if(packageFolder.exists()){
+            stickerFiles = packageFolder.listFiles();
+        }
+    }
+
+    public static class GridViewHolder extends RecyclerView.ViewHolder implements com.jalrorex.utils.TextListener {
+        public final View itemView;
+        public final ImageView image;
+        public final ImageView textImage;
+        ShareView shareView;
+        ProgressBar progress;
+        public String imagePath;
+        public String imageName;
+        public Context context;
+        int margin = 0, columnIndex = 0, columnWidth = 0;
+
+        String appName="";
+
+        public GridViewHolder(View v, Context ctx, final com.jalrorex.utils.ImageCallback callback, String appName, int columnWidth, int columnHeight, int itemMargin) {
+            super(v);
+
+            this.columnIndex = columnHeight;
+            this.columnWidth = columnWidth;
+            this.margin = itemMargin;
+
+            itemView = v;
+            // The view must be inflated against a parent so that it carries layout params;
+            // otherwise getLayoutParams() returns null here. The height set is the adapter's
+            // rowHeight, which arrives as columnHeight.
+            itemView.getLayoutParams().height = columnHeight;
+            itemView.getLayoutParams().width = columnWidth;
+
+            this.context = ctx;
+            this.appName = appName;
+            image = (ImageView) v.findViewById(R.id.m_image);
+            RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+
+            parms.setMargins(itemMargin, itemMargin, itemMargin, itemMargin);
+            image.setLayoutParams(parms);
+
+            textImage = (ImageView) v.findViewById(R.id.m_text_image);
+            progress = (ProgressBar)v.findViewById(R.id.progressBar);
+            shareView =  (com.jalrorex.ui.custom.ShareView)v.findViewById(R.id.share_view);
+
+            if(shareView != null){
+                shareView.setShareListner(this);
+            }
+
+            System.out.println("bhkr viewholder click" + callback);
+            v.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    System.out.println("bhkr viewholder click" + String.valueOf(callback));
+                    if (!GridViewHolder.this.appName.equals("native_emoji")) {
+
+                        System.out.println("bhkr jaiho after viewholder click" + String.valueOf(callback));
+                        view.setDrawingCacheEnabled(true);
+                        view.buildDrawingCache();
+                        Bitmap bitmap = view.getDrawingCache();
+                        Bitmap bmCopy = bitmap.copy(bitmap.getConfig(), true);
+
+                        if (callback != null) {
+                            if (callback instanceof StickerFragment) {
+                                callback.onImageReady(bmCopy);
+
+                            } else  if(callback instanceof CustomListView){
+
+
+                            }
+                            else {
+                                // Any other callback gets the bitmap, and the click is also logged
+                                // as a "readymade" event with the app_name.
+                                callback.onImageReady(bmCopy);
+                                Bundle bundle = new Bundle();
+                                bundle.putString("app_name", GridViewHolder.this.appName);
+                                analytics.a("readymade", bundle);
+                            }
+                        }
+                    }
+                }
+            });
+
+        }
+
+        @Override
+        public void onTextChanged(String type) {
+
+            Random rand = new Random();
+            Bitmap bitmap = Bitmap
+                    .createBitmap(image.getWidth(), image.getHeight(),
+                            Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            Bitmap b;
+
+            b = ((com.a.a.d.d.a.j)image.getDrawable()).b();
+
+            try {
+
+                File file = new File(Environment.getExternalStorageDirectory()
+                        + "/temp.png");
+                if (file.exists()) {
+                    // if file already exists . delete it
+                    file.delete();
+                }
+                file.createNewFile();
+
+                FileOutputStream ostream = new FileOutputStream(file);
+                b.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+                ostream.flush();
+                ostream.close();
+
+                String packageName = StickerManager.getInstance(context).getSelectedPackage();
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("image/*");
+
+                share.setPackage(type);
+                share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file));
+
+
+                if(StickerManager.getInstance(context).shouldShowDemoAd(context)){
+                    int val = rand.nextInt(3);
+                    if(val == 1){
+                        share.putExtra(Intent.EXTRA_TEXT, "imageshare.example");
+                    }
+                }
+
+                context.startActivity(share);
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+
+    public GridViewHolder newViewHolder(ViewGroup parent, int viewType) {
+        View v = null;
+        if(stickerSet.layoutType ==0){
+            v = LayoutInflater.from(context).inflate(R.layout.duggu_s_merge_item, parent, false);
+        }
+        else{
+                v = LayoutInflater.from(context).inflate(R.layout.duggu_s_item_poem, parent, false);
+
+        }
+
+        System.out.println(" bhkr mTabIndex onCreateeViewHolder mClickListener" + clickListener);
+        return new GridViewHolder(v, context, clickListener,  stickerSet.appType, columnWidth, rowHeight, imageMargin);
+    }
+
+    /**
+     * Runs on the background threads started by bindItem. java.util.Random is thread-safe, so
+     * those threads can share one instance. Returns null when there are no files, and then no
+     * overlay is shown.
+     */
+    public byte[] randomImageBytes() {
+        if (stickerFiles == null || stickerFiles.length == 0) {
+            return null;
+        }
+
+        int randIndex = random.nextInt(stickerFiles.length);
+        File randomFile = stickerFiles[randIndex];
+
+        byte[] imageData = TextAlign.readFileBytes(randomFile);
+        return imageData;
+    }
+
+}

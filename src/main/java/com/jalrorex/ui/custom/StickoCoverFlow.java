@@ -1,0 +1,186 @@
+package com.jalrorex.ui.custom;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.a.n;
+import android.support.v4.a.t;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.a.a.g_2;
+import com.android.common.view.SlidingTabLayout;
+import com.android.common.view.TabIconBinder;
+import com.jalrorex.sticker2.StickerCategory;
+import com.jalrorex.sticker2.StickerFragment;
+import com.jalrorex.ui.SActivity;
+import com.jalrorex.utils.StickerRepository;
+
+import java.util.ArrayList;
+
+import stickotext.sallo.R;
+
+@SuppressWarnings("ConstantConditions")
+public class StickoCoverFlow extends RelativeLayout {
+    ViewPager pager;
+    ArrayList<StickerCategory> items;
+    StickerPagerAdapter pagerAdapter;
+    SlidingTabLayout tabLayout;
+    com.google.firebase.d.h storageRef = com.google.firebase.d.c.a().d();
+    private SActivity activity;
+    private Context context;
+    private int category;
+
+    public StickoCoverFlow(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public StickoCoverFlow(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    /**
+     * Must run after the pager has its adapter, because the tab layout is built from the pager.
+     */
+    private void initTabs(boolean select) {
+        tabLayout = (SlidingTabLayout) findViewById(R.id.tab_layout);
+        tabLayout.setCustomTabView(R.layout.custom_tab, R.id.tab_textview);
+        tabLayout.setViewPager(pager);
+        tabLayout.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                tabLayout.fullScroll(FOCUS_LEFT);
+            }
+        }, 1000L);
+        if (!select)
+            pager.a(1, true);
+    }
+
+    /**
+     * setActivity must have been called first, since activity is dereferenced here. categoryIndex
+     * must be a valid index into the visible sticker list. That list is fetched again on every
+     * call.
+     */
+    public void loadCategory(int categoryIndex, boolean select) {
+        this.category = categoryIndex;
+        items = StickerRepository.getInstance(context).getVisibleStickers();
+        n manager = activity.f();
+        pagerAdapter = new StickerPagerAdapter(manager);
+        pager = (ViewPager) findViewById(R.id.pager);
+        pager.setAdapter(pagerAdapter);
+        pagerAdapter.c();
+        pager.a(new ViewPager.f() {
+            @Override
+            public void a(int i, float v, int i2) {
+            }
+
+            @Override
+            public void a(int i) {
+            }
+
+            @Override
+            public void b(int i) {
+            }
+        });
+        initTabs(select);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+        inflater.inflate(R.layout.coverflow_images, this);
+    }
+
+    /**
+     * Looks up the pager, so the layout must already be inflated by onFinishInflate.
+     */
+    public void setActivity(SActivity activity) {
+        this.activity = activity;
+        pager = (ViewPager) findViewById(R.id.pager);
+    }
+
+
+    @Override
+    public void setVisibility(int visible) {
+        super.setVisibility(visible);
+    }
+
+    public class StickerPagerAdapter extends t implements TabIconBinder {
+
+
+        public StickerPagerAdapter(n fm) {
+            super(fm);
+        }
+
+        @Override
+        public int a(Object object) {
+            return -2;
+        }
+
+        /**
+         * Every page is a new StickerFragment built from the category index, the page position and
+         * the shared items list.
+         */
+        @Override
+        public android.support.v4.a.i a(int position) {
+            return StickerFragment.newInstance(category, position, items);
+
+        }
+
+        @Override
+        public int b() {
+            // A native_emoji category gets one page per sticker plus one, e.g. 8 stickers give 9.
+            // Every other type gives 2.
+            if (items.get(category).type.equals("native_emoji"))
+                return items.get(category).stickers.size() + 1;
+            return 2;
+        }
+
+        @Override
+        public int getTabIconColor(int position) {
+            return 0;
+        }
+
+        @Override
+        public void bindIcon(int position, ImageView imageView) {
+
+            // Position 0 is always the category icon. For native_emoji, position p shows sticker
+            // p-1, which matches the extra page counted above.
+            if (position == 0) {
+                imageView.setImageResource(R.drawable.ic_category);
+                return;
+            } else {
+
+                // This local variable hides the int field, so the index is read through
+                // StickoCoverFlow.this.
+                StickerCategory category = items.get(StickoCoverFlow.this.category);
+                if (category.type.equals("native_emoji")) {
+                    imageView.setImageResource(category.stickers.get(position - 1).resId);
+                } else {
+                    // Non-emoji categories show their iconPath image from storage on every tab
+                    // after the first.
+                    String path = category.iconPath;
+                    String imageUrl = category.signature;
+                    com.google.firebase.d.h ref = storageRef.a(path);
+                    g_2.b(context)
+                            .a(new com.b.a.a.a.a())
+                            .a(ref)
+                            .a(new com.a.a.i.b(imageUrl))
+                            .a(imageView);
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,294 @@
+package com.jalrorex.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.support.constraint.ConstraintLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.jalrorex.text.TextLayoutBuilder;
+import com.jalrorex.text.TextSpec;
+import com.jalrorex.ui.GraphXmlGridAdapter;
+import com.jalrorex.ui.SActivity;
+import com.jalrorex.ui.StickerView;
+import com.jalrorex.ui.TempAdapter;
+import com.jalrorex.ui.custom.TextAlign;
+
+import java.util.ArrayList;
+
+import stickotext.sallo.R;
+
+/**
+ * Collects sticker names in the background, then builds sticker and text views on the UI thread.
+ * renderMode 0 builds into a new layout inside container, captures it to a bitmap and removes it.
+ * Any other value adds the views straight to container and keeps them.
+ */
+public class StickerLoadTask extends AsyncTask {
+    FrameLayout container;
+    ImageView imageView;
+    ArrayList<GraphImage> stickers;
+    Context context;
+    int renderMode = 1;
+
+    public StickerLoadTask(Context context2,FrameLayout container, ImageView view2, ArrayList<GraphImage> stickers,int renderMode) {
+        this.imageView = view2;
+        this.container = container;
+        this.stickers = stickers;
+        this.context = context2;
+        this.renderMode = renderMode;
+    }
+    /**
+     * Runs 2000 ms after setSticker. Text layouts of type "1" are replaced by StickerView copies
+     * of their bitmap. Only views with height above zero are copied, but the original is removed
+     * either way.
+     */
+    Handler renderHandler = new Handler() {
+
+        public void handleMessage(Message message) {
+
+
+            GraphLayer graph = (GraphLayer) message.obj;
+            int childCount = graph.layout.getChildCount();
+
+            for (int i=0;i<graph.images.size();i++) {
+                GraphImage gI = graph.images.get(i);
+
+
+                float xpos = gI.a;
+                float ypos = gI.b;
+                float scale = gI.d;
+                float rotation = gI.c;
+                String code = gI.e.b;
+                String type = gI.e.a + "";
+                String text = gI.e.c;
+                System.out.println(i+" index" +type +"xposxml XML " + xpos +"rotation" + rotation +" scale "+scale);
+            }
+           // childCount is read before new views are appended, so added StickerViews are not
+           // revisited. Child i is paired with image i, which holds while each image added exactly
+           // one child in list order.
+           for (int i=0;i<childCount;i++) {
+                GraphImage gI = graph.images.get(i);
+
+                float xpos = gI.a;
+                float ypos =  gI.b;
+                float scale = gI.d ;
+                float rotation = gI.c;
+                String type = gI.e.a + "";
+
+                System.out.println(type + "xposxml fromm" + xpos + "rotation" + rotation + " scale " + scale);
+                if (type.equals("1")) {
+                    System.out.println("xposxml fromm" + xpos + "rotation" + rotation + " scale " + scale);
+                    View view = graph.layout.getChildAt(i);
+
+                    if (view!=null ) {
+                        if (view.getHeight() > 0) {
+                            Bitmap bitmap = SActivity.getBitmapFromView(view);
+                            Bitmap bitmapCopy = bitmap.copy(bitmap.getConfig(), true);
+                            StickerView imageItem = new StickerView(context, bitmapCopy, xpos / 1, ypos / 1, scale / 1, rotation / 1);
+
+                            graph.layout.addView(imageItem);
+                        }                    }
+                    graph.layout.removeView(view);
+                }
+            }
+            Message msg = new Message();
+            msg.obj =graph;
+            msg.arg1 = message.arg1 ;
+
+            // A second 2000 ms wait before capture, so the whole pipeline ends about 4 s after
+            // onPostExecute.
+            captureHandler.sendMessageDelayed(msg, 2000);
+        }
+    };
+
+    /**
+     * Captures the layout's drawing cache. A copy is kept because the cache bitmap belongs to the
+     * view.
+     */
+    Handler captureHandler = new Handler() {
+
+        public void handleMessage(Message message) {
+
+
+            GraphLayer graph = (GraphLayer) message.obj;
+
+            graph.layout.setDrawingCacheEnabled(true);
+            graph.layout.buildDrawingCache();
+
+            Bitmap viewBitmap = graph.layout.getDrawingCache();
+            Bitmap bitmap = viewBitmap.copy(viewBitmap.getConfig(),true);
+
+
+            // Only mode 0 uses the capture: it fills imageView, goes into the shared cache under
+            // arg1, and the temporary layout leaves container.
+            if (renderMode==0) {
+
+                graph.imageView.setImageBitmap(bitmap);
+                GraphXmlGridAdapter.bitmapCache.put(message.arg1 ,bitmap);
+                container.removeView(graph.layout);
+            }
+        }
+    };
+
+
+    /**
+     * Builds one view per image: type "0" as an image StickerView, type "1" as an inflated text
+     * layout. Other types add nothing.
+     */
+    private void setSticker(ImageView imageView,final ArrayList<GraphImage> images,ArrayList<String> stickerNaeml) {
+        System.out.println("xposxml setSticker " );
+
+        FrameLayout layout = new FrameLayout(context);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
+        if (renderMode==0) {
+            this.container.addView(layout, params);
+        }
+
+        // stickerNaeml only holds the names of image stickers, in order
+        int stickerIndex = 0;
+        // The names come from collectStickerNames walking this same list, so there is exactly one
+        // per type "0" image.
+        for (int i=0;i<images.size();i++) {
+            GraphImage gI = images.get(i);
+
+            float xpos = gI.a;
+            float ypos = gI.b;
+            float scale = gI.d;
+            float rotation = gI.c;
+            String code = gI.e.b;
+            String type = gI.e.a+"";
+            String text = gI.e.c;
+            if (type.equals("0"))
+            {
+                StickerView imageItem = new StickerView(context,stickerNaeml.get(stickerIndex++), xpos / 1, ypos / 1, scale / 1, rotation / 1);
+
+
+                if (renderMode==0) {
+                    layout.addView(imageItem);
+                }else {
+                    this.container.addView(imageItem);
+
+                }
+            }  else  if (type.equals("1"))
+            {
+                GraphImage gIsel = images.get(i);
+
+                int length = gIsel.e.f.d;
+                int size = gIsel.e.f.c;
+                String textString = gIsel.e.f.e;
+                int index = gIsel.e.f.b ;
+                int type2 = gIsel.e.f.a ;
+
+                TextSpec spec = new TextSpec();
+                spec.c = size;
+                spec.d=  length;
+                spec.b = index;
+                spec.a = type2;
+                spec.e = textString ;
+
+
+                LayoutInflater inflater = ((LayoutInflater) context.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE));
+                // Inflated with no parent, so the XML root's layout params are dropped and
+                // WRAP_CONTENT params are supplied when adding.
+                View textLayout = inflater.inflate(R.layout.text_item, null);
+
+                TextLayoutBuilder textLayoutBuilder = new TextLayoutBuilder(context);
+                textLayoutBuilder.badgeImage = (ImageView)textLayout.findViewById(R.id.text_image);
+                textLayoutBuilder.progressBar = (ProgressBar)textLayout.findViewById(R.id.progress);
+                textLayoutBuilder.rootLayout = (ConstraintLayout)textLayout.findViewById(R.id.m_container);
+
+                textLayoutBuilder.itemViews.add((TempAdapter)textLayout.findViewById(R.id.m_text1));
+                textLayoutBuilder.itemViews.add((TempAdapter)textLayout.findViewById(R.id.m_text2));
+                textLayoutBuilder.itemViews.add((TempAdapter)textLayout.findViewById(R.id.m_text3));
+                textLayoutBuilder.itemViews.add((TempAdapter)textLayout.findViewById(R.id.m_text4));
+                textLayoutBuilder.itemViews.add((TempAdapter)textLayout.findViewById(R.id.m_text5));
+                textLayoutBuilder.itemViews.add((TempAdapter)textLayout.findViewById(R.id.m_text6));
+
+                textLayoutBuilder.progressBar.setVisibility(View.INVISIBLE);
+                // Words are split on single spaces, so two spaces in a row produce an empty word.
+                textLayoutBuilder.words = spec.e.split(" ");
+
+                textLayoutBuilder.initItemLayoutParams();
+
+                textLayoutBuilder.applyLayoutParams();
+
+                textLayoutBuilder.showItem(spec);
+                FrameLayout.LayoutParams paramsSquare = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT);
+
+                if (renderMode==0) {
+                    layout.addView(textLayout, paramsSquare);
+                } else {
+                    this.container.addView(textLayout, paramsSquare);
+
+                }
+
+
+            }
+
+        }
+        // In mode 0 the handlers work on the new layout; otherwise they work on container itself,
+        // including any children it already had.
+        Message message = new Message();
+        if (renderMode==0) {
+            GraphLayer graph = new GraphLayer(layout, imageView, stickers);
+            message.obj = graph;
+        } else {
+            GraphLayer graph = new GraphLayer(container, imageView, stickers);
+            message.obj = graph;
+        }
+
+        System.out.println("xposxml mImageHandler " );
+
+        renderHandler.sendMessageDelayed(message, 2000);
+    }
+
+    /**
+     * Runs in the background and ignores its argument. Prepares each type "0" code and records it
+     * in list order, duplicates included.
+     */
+    protected ArrayList<String> collectStickerNames(String... strArr) {
+        ArrayList<String> stickerNaeml = new ArrayList<String>();
+        for (int i=0;i<stickers.size();i++) {
+            GraphImage gI = stickers.get(i);
+            String code = gI.e.b;
+            String type = gI.e.a+"";
+            String text = gI.e.c;
+            System.out.println(code + "myname is" + type);
+            if (type.equals("0"))
+            {
+                TextAlign.prepareSticker( context,   code + "");
+                stickerNaeml.add (code);
+            }
+        }
+        return stickerNaeml;
+    }
+
+    protected void showStickers( ArrayList<String> stickerNaeml) {
+
+        System.out.println("xposxml onPostExecute " );
+        setSticker( imageView, stickers, stickerNaeml);
+
+
+    }
+    @Override
+    protected Object doInBackground(Object[] strArr) {
+
+        return collectStickerNames((String[]) strArr);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+
+        // Runs on the UI thread with the names returned by doInBackground.
+        showStickers((ArrayList<String> )result);
+
+    }
+}

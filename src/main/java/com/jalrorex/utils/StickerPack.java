@@ -1,0 +1,40 @@
+package com.jalrorex.utils;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class StickerPack implements Serializable {
+	public String packId;
+	public String folder;
+	public String stickerFolder;
+	public String dstickerFolder;
+	public String firstImage;
+	public ArrayList<String> names;
+	public ArrayList<Integer> positions;
+	public int columns;
+	public String basePath;
+	public int width, height;
+
+	/**
+	 * Paths are built by plain concatenation, so folder needs a trailing "/". For example,
+	 * "packs/a/" gives firstImage "packs/a/sticker/1.png".
+	 */
+	public StickerPack(int width, int height, String packId, String folder, String basePath) {
+		names = new ArrayList<String>();
+		positions = new ArrayList<Integer>();
+
+		this.width = width;
+		this.height = height;
+		this.packId = packId;
+		this.folder = folder;
+		stickerFolder = folder + "sticker/";
+		dstickerFolder = folder + "dsticker/";
+		firstImage = stickerFolder + "1.png";
+		this.basePath = basePath;
+	}
+
+	public void setPositions(ArrayList<Integer> positions, int columns) {
+		this.positions = positions;
+		this.columns = columns;
+	}
+}

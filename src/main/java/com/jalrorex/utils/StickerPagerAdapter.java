@@ -1,0 +1,117 @@
+package com.jalrorex.utils;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.aq;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.a.a.g_2;
+import com.android.common.view.TabIconBinder;
+import com.jalrorex.sticker2.CategoryTab;
+import com.jalrorex.sticker2.FirebaseGridAdapter;
+import com.jalrorex.sticker2.StickerCategory;
+
+import java.util.ArrayList;
+
+import stickotext.sallo.R;
+
+/**
+ * Builds one page per category and supplies tab icons from each category's first sticker pack.
+ */
+public class StickerPagerAdapter extends android.support.v4.view.p implements TabIconBinder {
+    ArrayList<StickerCategory> categories;
+    com.google.firebase.d.h storageRef = com.google.firebase.d.c.a().d();
+    private ImageCallback listener;
+    private Context context;
+    private int selectedPosition = 0;
+    /**
+     * Overwritten by every page created, so it holds only the most recent page's list.
+     */
+    private RecyclerView recyclerView;
+    public StickerPagerAdapter(Context context, ArrayList<StickerCategory> categories, ImageCallback listener){
+        this.context = context;
+        this.categories = categories;
+        this.listener = listener;
+    }
+
+    @Override
+    public Object a(ViewGroup collection, int position) {
+
+        ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(
+                R.layout.chviewpager_layout, collection, false);
+        collection.addView(layout);
+        recyclerView = (RecyclerView) layout.findViewById(R.id.ch_rec_list);
+
+        aq layoutManager = new aq(recyclerView.getContext(),4);
+        recyclerView.setLayoutManager(layoutManager);
+        ArrayList<CategoryTab> tempCategoryTabs = new ArrayList<>();
+        for(int i=0;i< categories.size();i++){
+            tempCategoryTabs.add(new CategoryTab(categories.get(i).title, categories.get(i).type,
+                    categories.get(i).icon, categories.get(i).enabled));
+        }
+            ArrayList<StickerPack> stickerPacks = categories.get(position).stickerPacks;
+        System.out.println("notvalid " + categories.get(position).type);
+        FirebaseGridAdapter adapter =
+                new FirebaseGridAdapter(context, categories.get(0), listener);
+            recyclerView.setAdapter(adapter);
+        return layout;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        // The key is the page's root view, so removing it removes the page.
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int b() {
+        // One page per category.
+        return categories.size();
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        // Identity match, because the page key is the view itself.
+        return view == object;
+    }
+
+    @Override
+    public int getTabIconColor(int position) {
+        return 0;
+    }
+
+    @Override
+    public void bindIcon(int position, ImageView imageView) {
+        // -1 shows the generic category icon.
+        if(position == -1){
+            imageView.setImageResource(R.drawable.ic_category);
+        }else {
+            StickerCategory category = categories.get(position);
+            // Emoji categories use a bundled resource and need at least one pack. category.type
+            // must not be null.
+            if(category.type.equals("native_emoji")){
+                imageView.setImageResource(category.stickerPacks.get(0).iconResId);
+            }else {
+                // Other categories load the first image of the first pack from storage by file
+                // name. Categories without packs fall back to the generic icon.
+                if(category.stickerPacks.size()>0) {
+                    StickerPack stickerPack = category.stickerPacks.get(0);
+                    String imageFilename = stickerPack.firstImage;
+                    String basePath = stickerPack.basePath;
+                    com.google.firebase.d.h fileRef = storageRef.a(imageFilename);
+                    g_2.b(context)
+                            .a(new com.b.a.a.a.a())
+
+                            .a(fileRef)
+                            .a(new com.a.a.i.b(basePath))
+                            .a(imageView);
+                }else{
+                    imageView.setImageResource(R.drawable.ic_category);
+                }
+            }
+        }
+    }
+}
