@@ -26,9 +26,13 @@ public class StickerCategory implements Serializable
 
     public String signature = "";
     public boolean external = false;
+    public String title;
+    public boolean enabled = true;
+    public boolean hidden = false;
 
     public StickerCategory(String basePath, String type, int span, int layout) {
         this.type = type;
+        this.title = type;
         this.cardIconPath = basePath + "ic_card.png";
         this.basePath = basePath;
         this.firstImagePath = this.basePath + "1.png";

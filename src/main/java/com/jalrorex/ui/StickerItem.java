@@ -19,6 +19,8 @@ public class StickerItem {
     }
 
     public String defaultText = "Jai shree Ram";
+    public String fontPath;
+    public String action;
     /**
      * -1 is 0xFFFFFFFF, opaque white. -65536 is 0xFFFF0000, opaque red.
      */
@@ -30,11 +32,11 @@ public class StickerItem {
      */
     public void copyFrom(TextSpec item) {
         snapshot = new TextSpec();
-        snapshot.fontType = item.fontType;
-        snapshot.fontSize = item.fontSize;
-        snapshot.borderColor = item.borderColor;
-        snapshot.fillColor = item.fillColor;
-        snapshot.extra = item.extra;
+        snapshot.index = item.index;
+        snapshot.mode = item.mode;
+        snapshot.accentColor = item.accentColor;
+        snapshot.color = item.color;
+        snapshot.text = item.text;
     }
 
 }
