@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -62,31 +62,31 @@ public class AppListAdapter extends RecyclerView.Adapter{
 
             System.out.println(" applistadapter onBindViewHolder "+position);
 
-            // appType must not be null. Three fixed types use bundled icons, and every other type
-            // loads its icon from storagePath relative to bucketRef.
-            if(app.appType.equals("native_emoji")){
+            // type must not be null. Three fixed types use bundled icons, and every other type
+            // loads its icon from cardIconPath relative to bucketRef.
+            if(app.type.equals("native_emoji")){
                 holder.icon.setImageResource(R.drawable.ic_emoji);
             }
-            else  if(app.appType.equals("web")){
+            else  if(app.type.equals("web")){
                 holder.icon.setImageResource(R.drawable.ic_browser);
             }
-            else  if(app.appType.equals("gallery")){
+            else  if(app.type.equals("gallery")){
                 holder.icon.setImageResource(R.drawable.ic_gallery);
             }
             else{
-                String imagePath = app.storagePath;
+                String imagePath = app.cardIconPath;
                 System.out.println(" applistadapter onBindViewHolder mImagePath"+imagePath);
                 com.google.firebase.d.h gradeCRef = bucketRef.a(imagePath);
 
                     // The progress bar is shown while the icon loads and hidden only on success,
                     // so it stays visible after a failure.
                     holder.progress.setVisibility(View.VISIBLE);
-                g_2.b(context)
-                        .a(new com.b.a.a.a.a())
-                        .a(gradeCRef)
-                        .a(new com.a.a.h.d<com.google.firebase.d.h, com.a.a.d.d.b.b>() {
+                Glide.with(context)
+                        .using(new com.b.a.a.a.a())
+                        .load(gradeCRef)
+                        .listener(new com.bumptech.glide.request.RequestListener<com.google.firebase.d.h, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                             @Override
-                            public boolean a(com.a.a.d.d.b.b resource, com.google.firebase.d.h model, com.a.a.h.b.j<com.a.a.d.d.b.b> target, boolean isFirstResource, boolean isFromCache) {
+                            public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.google.firebase.d.h model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromCache, boolean isFirstResource) {
 
                                 holder.progress.setVisibility(View.GONE);
                                 System.out.println("bhkr loadImage" + " onResourceReady");
@@ -94,14 +94,14 @@ public class AppListAdapter extends RecyclerView.Adapter{
                             }
 
                             @Override
-                            public boolean a(Exception exception, com.google.firebase.d.h model, com.a.a.h.b.j<com.a.a.d.d.b.b> target, boolean isFirstResource) {
+                            public boolean onException(Exception exception, com.google.firebase.d.h model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                                 System.out.println("bhkr loadImage" + " onException");
                                 return false;
                             }
 
 
                         })
-                        .a(holder.icon);
+                        .into(holder.icon);
 
             }
 
@@ -146,8 +146,8 @@ public class AppListAdapter extends RecyclerView.Adapter{
                     public void onClick(View view) {
                         System.out.println("selectedAppIndex "+ String.valueOf(callback));
                         if(callback != null){
-                            callback.onViewTransformed(view, AppViewHolder.this.columnIndex, e());
-                            System.out.println("selectedAppIndex yes"+ e());
+                            callback.onViewTransformed(view, AppViewHolder.this.columnIndex, getAdapterPosition());
+                            System.out.println("selectedAppIndex yes"+ getAdapterPosition());
                         }
                     }
                 });

@@ -16,6 +16,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.android.common.view.SlidingTabLayout;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.jalrorex.text.StyleManager;
 import com.jalrorex.utils.DatabaseListener;
 import com.jalrorex.utils.ImageCallback;
@@ -137,7 +139,7 @@ public class CustomListView extends LinearLayout implements DatabaseListener, Im
 		super.onFinishInflate();
 	}
 
-	private void setupTabs(com.google.firebase.database.a dataSnapshot) {
+	private void setupTabs(DataSnapshot dataSnapshot) {
 
 		// Needs at least two parsed categories; only the second one feeds the pager.
 		chatTabs = dataManager.parseCategories(dataSnapshot);
@@ -150,7 +152,7 @@ public class CustomListView extends LinearLayout implements DatabaseListener, Im
 
 		SlidingTabLayout mSlidingTabLayout = findViewById(R.id.ch_tab_layout);
 		// The custom tab layout must be set before setViewPager builds the tabs.
-		mSlidingTabLayout.a(R.layout.custom_tab, R.id.tab_textview);
+		mSlidingTabLayout.setCustomTabView(R.layout.custom_tab, R.id.tab_textview);
 
 		//Sets the target ViewPager. It will be used to configure our tab colors and listen for page changes.
 		mSlidingTabLayout.setViewPager(viewPager);
@@ -198,7 +200,7 @@ public class CustomListView extends LinearLayout implements DatabaseListener, Im
 	}
 
 	@Override
-	public void onDataChange(com.google.firebase.database.a dataSnapshot) {
+	public void onDataChange(DataSnapshot dataSnapshot) {
 
 		items = dataManager.parseApps(dataSnapshot);
 
@@ -206,11 +208,11 @@ public class CustomListView extends LinearLayout implements DatabaseListener, Im
 
 		for (int i = 0; i < items.size(); i++) {
 			StickerSetConfig item = items.get(i);
-			System.out.println(item.disabled + "hkb matching " + item.key);
+			System.out.println(!item.enabled + "hkb matching " + item.name);
 			// A match is removed in place and the index stepped back, so the element that shifts
 			// into slot i is also checked.
-			if (item.disabled || item.key.equals("gallery") || item.key.equals("web") || item.key.equals("native_emoji") || item.key.equals("gallery")) {
-				System.out.println(item.disabled + "hkb REMOVED " + item.key);
+			if (!item.enabled || item.name.equals("gallery") || item.name.equals("web") || item.name.equals("native_emoji") || item.name.equals("gallery")) {
+				System.out.println(!item.enabled + "hkb REMOVED " + item.name);
 				items.remove(i);
 			 	i--;
 
@@ -227,7 +229,7 @@ public class CustomListView extends LinearLayout implements DatabaseListener, Im
 	}	
 
 	@Override
-	public void onCancelled(com.google.firebase.database.b error) {
+	public void onCancelled(DatabaseError error) {
 	}
 
     @Override

@@ -13,8 +13,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.StringSignature;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.jalrorex.ui.custom.ShareView;
 import com.jalrorex.utils.StickerManager;
 
@@ -26,7 +34,7 @@ import stickotext.sallo.R;
 
 /**
  * Grid for one sticker category. Each cell's image is fetched by a path built from the category's
- * pathPrefix and the item number.
+ * basePath and the item number.
  */
 public class FirebaseGridAdapter extends RecyclerView.Adapter{
 
@@ -56,7 +64,7 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
     @Override
     public int getItemCount() {
 
-        return stickerSet.itemCount;
+        return stickerSet.span;
     }
 
     @Override
@@ -74,11 +82,11 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
 
 
         int i = position;
-        // The poem layout (1) counts backwards, so position 0 shows the last image. With itemCount
-        // 5, position 0 loads pathPrefix + "4.png" and position 4 loads pathPrefix + "0.png".
+        // The poem layout (1) counts backwards, so position 0 shows the last image. With span
+        // 5, position 0 loads basePath + "4.png" and position 4 loads basePath + "0.png".
         // Every other layout type keeps position order.
-        if (stickerSet.layoutType ==1){ // poem
-            i = stickerSet.itemCount -( position+1) ;
+        if (stickerSet.layout ==1){ // poem
+            i = stickerSet.span -( position+1) ;
         }
 
 
@@ -87,11 +95,11 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
         holder.image.setVisibility(View.VISIBLE);
         holder.progress.setVisibility(View.VISIBLE);
 
-        holder.imagePath = stickerSet.pathPrefix  + i + ".png";
+        holder.imagePath = stickerSet.basePath  + i + ".png";
 
-        holder.imageName = stickerSet.name;
+        holder.imageName = stickerSet.type;
 
-        new com.a.a.h.b.d(holder.image);
+        new GlideDrawableImageViewTarget(holder.image);
 
         loadImage(holder);
 
@@ -104,27 +112,27 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
 
         com.google.firebase.d.h spaceRef = rootRef.a(holder.imagePath);
 
-        spaceRef.e().a(
-                new com.google.android.gms.c.c<com.google.firebase.d.g>() {
+        spaceRef.e().addOnSuccessListener(
+                new OnSuccessListener<com.google.firebase.d.g>() {
                     @Override
-                    public void a(com.google.firebase.d.g taskSnapshot) {
+                    public void onSuccess(com.google.firebase.d.g taskSnapshot) {
                         System.out.println("hkbdata " + taskSnapshot.a());
                     }
-                }).a(new com.google.android.gms.c.b() {
+                }).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception exception){
+            public void onFailure(Exception exception){
                 // failures are ignored
             }
         });
 
-      g_2.b(context)
-                .a(new com.b.a.a.a.a())
-                .a(spaceRef)
-                .a(new com.a.a.i.b(holder.imageName))
-              .a(b_2.SOURCE)
-                .a(new com.a.a.h.d<com.google.firebase.d.h, com.a.a.d.d.b.b>() {
+      Glide.with(context)
+                .using(new com.b.a.a.a.a())
+                .load(spaceRef)
+                .signature(new StringSignature(holder.imageName))
+              .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new RequestListener<com.google.firebase.d.h, GlideDrawable>() {
                     @Override
-                    public boolean a(com.a.a.d.d.b.b resource, com.google.firebase.d.h model, com.a.a.h.b.j<com.a.a.d.d.b.b> target, boolean isFirstResource, boolean isFromCache) {
+                    public boolean onResourceReady(GlideDrawable resource, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFromCache, boolean isFirstResource) {
 
                         // The progress bar is hidden only on success. After an exception it stays
                         // visible.
@@ -134,14 +142,14 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
                     }
 
                     @Override
-                    public boolean a(Exception exception, com.google.firebase.d.h model, com.a.a.h.b.j<com.a.a.d.d.b.b> target, boolean isFirstResource) {
+                    public boolean onException(Exception exception, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFirstResource) {
                         System.out.println("bhkr loadImage" + " onException");
                         return false;
                     }
 
 
                 })
-                .a(holder.image);
+                .into(holder.image);
 
 
 
@@ -230,7 +238,7 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
             Canvas canvas = new Canvas(bitmap);
             Bitmap b;
 
-            b = ((com.a.a.d.d.a.j)image.getDrawable()).b();
+            b = ((GlideBitmapDrawable)image.getDrawable()).getBitmap();
 
             try {
 
@@ -277,7 +285,7 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
         View v = null;
         // Layout type 0 gets the plain item layout. Every other value, not only 1, gets the poem
         // layout, while bindItem reverses the order only for 1.
-        if(stickerSet.layoutType ==0){
+        if(stickerSet.layout ==0){
             v = LayoutInflater.from(context).inflate(R.layout.duggu_s_item, parent, false);
         }
         else{
@@ -286,7 +294,7 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
         }
 
         System.out.println(" bhkr mTabIndex onCreateeViewHolder mClickListener" + clickListener);
-        return new GridViewHolder(v, context, clickListener,  stickerSet.appType);
+        return new GridViewHolder(v, context, clickListener,  stickerSet.type);
     }
 
 }

@@ -17,8 +17,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.StringSignature;
 import com.jalrorex.ui.custom.ShareView;
 import com.jalrorex.ui.custom.TextAlign;
 import com.jalrorex.utils.StickerManager;
@@ -93,7 +98,7 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        int itemCount = stickerSet.itemCount;
+        int itemCount = stickerSet.span;
         // With three or more local files, the category is listed three times over. For example,
         // itemCount 10 gives 30 cells, and bindItem folds each position back into 0..9.
         if(stickerFiles != null && stickerFiles.length >=3){
@@ -118,24 +123,24 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
     public void bindItem(final GridViewHolder holder, int position){
 
         int index = position;
-        // Wraps the repeated positions. For example, position 23 with itemCount 10 gives index 3,
-        // and the poem layout then turns that into 10 - (3 + 1) = 6, so the cell loads pathPrefix
+        // Wraps the repeated positions. For example, position 23 with span 10 gives index 3,
+        // and the poem layout then turns that into 10 - (3 + 1) = 6, so the cell loads basePath
         // + "6.png".
-        if(position >= stickerSet.itemCount){
-            index =  position % stickerSet.itemCount;
+        if(position >= stickerSet.span){
+            index =  position % stickerSet.span;
         }
 
         int i = index;
-        if (stickerSet.layoutType ==1){ // poem
-            i = stickerSet.itemCount -( index+1) ;
+        if (stickerSet.layout ==1){ // poem
+            i = stickerSet.span -( index+1) ;
         }
 
 
         holder.image.setVisibility(View.VISIBLE);
         holder.progress.setVisibility(View.VISIBLE);
 
-        holder.imagePath = stickerSet.pathPrefix  + i + ".png";
-        holder.imageName = stickerSet.name;
+        holder.imagePath = stickerSet.basePath  + i + ".png";
+        holder.imageName = stickerSet.type;
 
         // Cleared so that a recycled holder does not show the previous cell's overlay while the
         // new one is read.
@@ -151,7 +156,7 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
                     ((Activity)context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            g_2.b(context).a(imageData).h().a(holder.textImage);
+                            Glide.with(context).load(imageData).asBitmap().into(holder.textImage);
                         }
                     });
                 }
@@ -165,14 +170,14 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
         System.out.println("bhkr loadImage" + holder.imageName);
         com.google.firebase.d.h spaceRef = rootRef.a(holder.imagePath);
 
-        g_2.b(context)
-                .a(new com.b.a.a.a.a())
-                .a(spaceRef)
-                .a(new com.a.a.i.b(holder.imageName))
-                .a(b_2.SOURCE)
-                .a(new com.a.a.h.d<com.google.firebase.d.h, com.a.a.d.d.b.b>() {
+        Glide.with(context)
+                .using(new com.b.a.a.a.a())
+                .load(spaceRef)
+                .signature(new StringSignature(holder.imageName))
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new RequestListener<com.google.firebase.d.h, GlideDrawable>() {
                     @Override
-                    public boolean a(com.a.a.d.d.b.b resource, com.google.firebase.d.h model, com.a.a.h.b.j<com.a.a.d.d.b.b> target, boolean isFirstResource, boolean isFromCache) {
+                    public boolean onResourceReady(GlideDrawable resource, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFromCache, boolean isFirstResource) {
 
                         holder.progress.setVisibility(View.GONE);
                         System.out.println("bhkr loadImage" + " onResourceReady");
@@ -180,25 +185,25 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
                     }
 
                     @Override
-                    public boolean a(Exception exception, com.google.firebase.d.h model, com.a.a.h.b.j<com.a.a.d.d.b.b> target, boolean isFirstResource) {
+                    public boolean onException(Exception exception, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFirstResource) {
                         System.out.println("bhkr loadImage" + " onException");
                         return false;
                     }
 
 
                 })
-                .a(holder.image);
+                .into(holder.image);
 
     }
 
     /**
      * stickerFiles stays null when the folder is missing, and File.listFiles also returns null on
      * an I/O error. getItemCount and randomImageBytes both allow for null. The folder read is
-     * external storage + "/stickotext/debug/" + folderPrefix + "2/" + appType.
+     * external storage + "/stickotext/debug/" + folderPrefix + "2/" + type.
      */
     private void loadStickerFiles() {
         String prefix = com.jalrorex.utils.StickerRepository.getInstance(context).folderPrefix;
-        String absPath =  Environment.getExternalStorageDirectory() + "/stickotext/debug/"+prefix+"2/" + stickerSet.appType;
+        String absPath =  Environment.getExternalStorageDirectory() + "/stickotext/debug/"+prefix+"2/" + stickerSet.type;
         File packageFolder = new File(absPath + "/");
         if(packageFolder.exists()){
             stickerFiles = packageFolder.listFiles();
@@ -296,7 +301,7 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
             Canvas canvas = new Canvas(bitmap);
             Bitmap b;
 
-            b = ((com.a.a.d.d.a.j)image.getDrawable()).b();
+            b = ((GlideBitmapDrawable)image.getDrawable()).getBitmap();
 
             try {
 
@@ -341,7 +346,7 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
 
     public GridViewHolder newViewHolder(ViewGroup parent, int viewType) {
         View v = null;
-        if(stickerSet.layoutType ==0){
+        if(stickerSet.layout ==0){
             v = LayoutInflater.from(context).inflate(R.layout.duggu_s_merge_item, parent, false);
         }
         else{
@@ -350,7 +355,7 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
         }
 
         System.out.println(" bhkr mTabIndex onCreateeViewHolder mClickListener" + clickListener);
-        return new GridViewHolder(v, context, clickListener,  stickerSet.appType, columnWidth, rowHeight, imageMargin);
+        return new GridViewHolder(v, context, clickListener,  stickerSet.type, columnWidth, rowHeight, imageMargin);
     }
 
     /**

@@ -25,7 +25,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.StringSignature;
 import com.jalrorex.ui.SActivity;
 import com.jalrorex.ui.custom.ShareView;
 import com.jalrorex.ui.custom.StickerRecyclerAdapter;
@@ -33,8 +37,8 @@ import com.jalrorex.utils.ImageCallback;
 import com.jalrorex.utils.StickerManager;
 import com.jalrorex.utils.StickerSetConfig;
 import com.jalrorex.utils.TextListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,6 +51,9 @@ import stickotext.sallo.R;
 /**
  * Fragment for one tab of a sticker category. The indexes and list from newInstance choose what it
  * shows. It also handles share, text and image callbacks from its adapters and its share view.
+ * Built by the 3-argument newInstance it is the sticker picker tab hosted by SActivity: tab 0 lists
+ * the entries of appList, and every later tab shows stickers of appList[appIndex]. Image and offset
+ * callbacks then go to SActivity, so the host activity must be an SActivity.
  */
 public class StickerFragment extends Fragment implements TextListener, ImageCallback {
 
@@ -67,6 +74,16 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
     private ProgressBar progressBar;
     private int tabIndex;
     private int appIndex, catIndex;
+    View rootView;
+    public ArrayList<StickerCategory> appList = new ArrayList();
+    private boolean picker;
+
+    /**
+     * The framework re-creates fragments through this no-argument constructor, so all state has to
+     * come from the arguments Bundle.
+     */
+    public StickerFragment() {
+    }
 
     /**
      * Puts the indexes and list in the arguments bundle so the system can restore them when it
@@ -80,6 +97,22 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
         args.putInt("app_index", appIndex);
         args.putInt("tab_index", tabIndex);
         args.putInt("cat_index", catIndex);
+        args.putSerializable("sms_list", smsList);
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
+    /**
+     * Values go in the arguments Bundle so they survive re-creation. The list is stored as
+     * Serializable, so its elements must be serializable too.
+     */
+    public static StickerFragment newInstance(int appIndex, int tabIndex, ArrayList<StickerCategory> smsList) {
+        StickerFragment fragment = new StickerFragment();
+        Bundle args = new Bundle();
+        args.putInt("app_index", appIndex);
+        args.putInt("tab_index", tabIndex);
+        args.putBoolean("picker", true);
         args.putSerializable("sms_list", smsList);
         fragment.setArguments(args);
 
@@ -112,20 +145,20 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
             // "packs/cats/ic_download.png".
             com.google.firebase.d.h
                     model = storageRef.a(category.basePath + "ic_download.png");
-            g_2.a(getActivity()).a(new com.b.a.a.a.a()).a(model)
-                    .a(new com.a.a.i.b(category.signature))
-                    .a(new com.a.a.h.d<com.google.firebase.d.h, com.a.a.d.d.b.b>() {
+            Glide.with(getActivity()).using(new com.b.a.a.a.a()).load(model)
+                    .signature(new StringSignature(category.signature))
+                    .listener(new RequestListener<com.google.firebase.d.h, GlideDrawable>() {
                         @Override
-                        public boolean a(com.a.a.d.d.b.b resource, com.google.firebase.d.h model, com.a.a.h.b.j<com.a.a.d.d.b.b> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                        public boolean onResourceReady(GlideDrawable resource, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean a(Exception e, com.google.firebase.d.h model, com.a.a.h.b.j<com.a.a.d.d.b.b> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFirstResource) {
                             return false;
                         }
-                    }).a(appInstallImage);
+                    }).into(appInstallImage);
 
 
             // These run right after the image request is set up, so the progress bar stays visible
@@ -200,11 +233,11 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
         if (isConnected && playDownload.getVisibility() != View.VISIBLE) {
             random = new Random();
             mAdView.setVisibility(View.VISIBLE);
-            c_2 adRequest = new c_2.a()
-                    .b("DFEED896DE57B43950D6CE4B32250FB1")
-                    .b("C61A4A1BD89C799161747D960A1306A5")
-                    .a();
-            mAdView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addTestDevice("DFEED896DE57B43950D6CE4B32250FB1")
+                    .addTestDevice("C61A4A1BD89C799161747D960A1306A5")
+                    .build();
+            mAdView.loadAd(adRequest);
         }
     }
 
@@ -216,8 +249,12 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_section_dummy, container, false);
         Bundle args = getArguments();
+        picker = args.getBoolean("picker");
+        if (picker) {
+            return onCreatePickerView(inflater, container);
+        }
+        View rootView = inflater.inflate(R.layout.fragment_section_dummy, container, false);
         analytics = com.google.firebase.a.a.a(getActivity());
 
         // Keys must match those written in newInstance.
@@ -315,6 +352,33 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
         return rootView;
     }
 
+    private View onCreatePickerView(LayoutInflater inflater, ViewGroup container) {
+        rootView = inflater.inflate(R.layout.fragment_sticko, container, false);
+        Bundle args = getArguments();
+        // Tab n > 0 loads group n - 1 of appList[appIndex]. For example, tabIndex 3 loads group 2.
+        this.tabIndex = args.getInt("tab_index");
+        this.appIndex = args.getInt("app_index");
+        this.appList = (ArrayList) args.getSerializable("sms_list");
+        categoryList = (RecyclerView) rootView.findViewById(R.id.category_list);
+
+        int sticoCoverGridCount = getActivity().getResources().getInteger(R.integer.sticko_coverflow_col_count);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(categoryList.getContext(), sticoCoverGridCount);
+        categoryList.setLayoutManager(mLayoutManager);
+        appInstallImage = (ImageView) rootView.findViewById(R.id.app_install_image);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        playDownload = (ImageView) rootView.findViewById(R.id.play_download);
+        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        // Hidden by default; only setupAds can make it visible.
+        mAdView.setVisibility(View.GONE);
+        if (this.tabIndex == 0) {
+            AppListAdapter appListAdapter = new AppListAdapter(getActivity(), this.appList, 0, this);
+            categoryList.setAdapter(appListAdapter);
+        } else {
+            loadCurrentTab();
+        }
+        return (rootView);
+    }
+
     /**
      * Handles the result of pickImageFromGallery. Anything other than an OK result with data for
      * request 3000 shows the "not picked" toast. The file path from the DATA column goes to
@@ -364,6 +428,11 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
      */
     @Override
     public void onImageReady(Bitmap bitmap) {
+        if (picker) {
+            SActivity tActivity = (SActivity) getActivity();
+            tActivity.setImage(bitmap);
+            return;
+        }
         autoSticker.setImageBitmap(bitmap);
         autoStickerContainerOut.setVisibility(View.VISIBLE);
     }
@@ -417,6 +486,11 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
      */
     @Override
     public void onViewTransformed(final View view, int catIndex, int appIndex) {
+        if (picker) {
+            SActivity tActivity = (SActivity) getActivity();
+            tActivity.setOffset(appIndex);
+            return;
+        }
 
         System.out.println("dbg onStickerClick catIndex" + catIndex + "app index " + appIndex);
 
@@ -500,6 +574,39 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
 
         }
 
+    }
+
+    /**
+     * Always uses 3 columns and replaces the layout manager set in onCreatePickerView.
+     * "meme_image" sets no adapter. "native_emoji" needs index to be valid for smsItem.packs, and
+     * any other type shows the whole category.
+     */
+    public void loadPickerTab(final RecyclerView categoryList, Activity activity, StickerCategory smsItem, int index) {
+
+        categoryList.setLayoutManager(new GridLayoutManager(activity, 3));
+        System.out.println("mTabIndex yes here ");
+        if (smsItem.type.equals("meme_image")) {
+            System.out.println("mTabIndex yes here 0");
+        } else if (smsItem.type.equals("native_emoji")) {
+            System.out.println("mTabIndex yes here 1");
+            categoryList.setAdapter(new StickerRecyclerAdapter(activity,
+                    smsItem.packs.get(index), this));
+        } else {
+            categoryList.setAdapter(new FirebaseGridAdapter(activity,
+                    smsItem, this));
+        }
+
+    }
+
+    /**
+     * appIndex must index into appList, and tabIndex must be at least 1 here. Ads are set up only
+     * when StickerManager allows the demo ad.
+     */
+    public void loadCurrentTab() {
+        loadPickerTab(categoryList, getActivity(), appList.get(appIndex), tabIndex - 1);
+        if (StickerManager.getInstance(getActivity()).shouldShowDemoAd(getActivity())) {
+            setupAds(rootView);
+        }
     }
 
     @Override

@@ -68,7 +68,7 @@ public class TextGridActivity extends Activity{
 					// Depends on TextAdapter storing a TextLayoutBuilder as each row's tag.
 					TextLayoutBuilder textholder = (TextLayoutBuilder)view.getTag();
 					textholder.style.action = action;
-					selectedText.setStyle(textholder.style);
+					selectedText.copyFrom(textholder.style);
 					System.out.println(textholder.style.label+" hkbbb "+textholder.style.colorName);
 
 					selectedText.fontPath = "new_fonts/nosifer.ttf";

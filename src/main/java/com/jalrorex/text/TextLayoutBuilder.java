@@ -107,15 +107,15 @@ public class TextLayoutBuilder {
 		getItem(0).setColor(colorPair.second);
 
 
-		getItem(0).setLabel(text);
+		getItem(0).setText2(text);
 		getItem(0).setVisibility(View.VISIBLE);
 		getItem(0).setTextType(config.fonts.get(fontType));
-		getItem(0).updateText();
+		getItem(0).reset();
 
 
 		// Draw 2 of five, so the effect is applied about one time in five.
 		if(randomEffect==2){
-			getItem(0).applyEffect();
+			getItem(0).capitalizeAll();
 		}
 
 		resetFirstItemConstraints();
@@ -188,14 +188,14 @@ public class TextLayoutBuilder {
 			random.nextInt(2);
 			getItem(i).setShadow(2,4,4,colorPair.first);
 			getItem(i).setColor(colorPair.second);
-			getItem(i).setLabel(word);
+			getItem(i).setText2(word);
 			getItem(i).setVisibility(View.VISIBLE);
 			getItem(i).setTextType(config.fonts.get(fontType));
 
-			getItem(i).updateText();
+			getItem(i).reset();
 
 			if(randomEffect==2){
-				getItem(i).applyEffect();
+				getItem(i).capitalizeAll();
 			}
 		}
 
@@ -531,7 +531,7 @@ public class TextLayoutBuilder {
 				getItem(i).setColor(textSpec.accentColor);
 			}
 
-			getItem(i).setLabel(word);
+			getItem(i).setText2(word);
 			getItem(i).setVisibility(View.VISIBLE);
 			// textSpec.index must be a valid index into fonts.
 			getItem(i).setTextType(config.fonts.get(textSpec.index));
@@ -542,7 +542,7 @@ public class TextLayoutBuilder {
 		getItem(5).setSize(StyleManager.textSizeTiny);
 		getItem(5).setShadow(2,2,2,textSpec.accentColor);
 		getItem(5).setColor(textSpec.color);
-		getItem(5).setLabel(textSpec.text);
+		getItem(5).setText2(textSpec.text);
 		getItem(5).setVisibility(View.VISIBLE);
 		getItem(5).setTextType(config.fonts.get(textSpec.index));
 

@@ -43,7 +43,7 @@ public class GraphXmlGridAdapter extends BaseAdapter {
         System.out.println("viral GraphXMLGridAdapter");
             StickerRepository.getInstance(context).fetchConfig(context,new DatabaseListener() {
                 @Override
-                public void onDataChange(com.google.firebase.database.a dataSnapshot) {
+                public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                     System.out.println("viral GraphXMLGridAdapter onSuccess");
                     // Replaces the whole group list and refreshes the grid. Nothing happens on
                     // refresh or cancel, so the grid stays empty if the fetch fails.
@@ -58,7 +58,7 @@ public class GraphXmlGridAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onCancelled(com.google.firebase.database.b e) {
+                public void onCancelled(com.google.firebase.database.DatabaseError e) {
 
                 }
             });

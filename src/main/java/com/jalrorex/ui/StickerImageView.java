@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.jalrorex.utils.RotationGestureDetector;
 import com.jalrorex.utils.TwoFingerGestureDetector;
 
@@ -188,8 +190,8 @@ public class StickerImageView extends ImageView {
     };
 
     /**
-     * The bitmap, imageWidth and imageHeight are not set here. Until setBitmap runs, getBitmap
-     * returns null and the pivot is at 0.
+     * Loads the sticker at storage path url. The bitmap, imageWidth and imageHeight are set only
+     * when it arrives: until then getBitmap returns null.
      */
     public void loadFromUrl(Context ctx, String url, float x, float y, float s, float r) {
         scale = s;
@@ -200,10 +202,17 @@ public class StickerImageView extends ImageView {
         screenHeight = metrics.heightPixels;
         screenWidth = metrics.widthPixels;
 
-        g_2.b(context)
-                .a("https://firebasestorage.googleapis.com/v0/b/example-bucket.appspot.com/o/1%2Fapp%2F0%2Fcategory%2F0%2Fsticker%2F1.png?alt=media&token=YOUR_DOWNLOAD_TOKEN")
-                .a(100,100)
-                .a(this);
+        Glide.with(context)
+                .using(new com.b.a.a.a.a())
+                .load(com.google.firebase.d.c.a().d().a(url))
+                .asBitmap()
+                .override(100,100)
+                .into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> anim) {
+                        setupImageScaled(context, resource, x, y, s, r);
+                    }
+                });
 
     }
 
@@ -303,7 +312,7 @@ public class StickerImageView extends ImageView {
 
     private class RotateListener extends RotationGestureDetector.SimpleOnRotationGestureListener {
         @Override
-        public boolean onRotate(RotationGestureDetector detector) {
+        public boolean onRotationBegin(RotationGestureDetector detector) {
             // Accumulates the opposite sign of the detector's angle.
             rotation -= detector.getRotation();
 
@@ -313,7 +322,7 @@ public class StickerImageView extends ImageView {
 
     private class MoveListener extends TwoFingerGestureDetector.SimpleListener {
         @Override
-        public boolean onMove(TwoFingerGestureDetector detector) {
+        public boolean onBegin(TwoFingerGestureDetector detector) {
             // Moves the center by the shift in the fingers' focus point. The matrix is rebuilt in
             // onTouchEvent.
             PointF delta = detector.getFocusDelta();

@@ -3,7 +3,7 @@ package com.jalrorex.ui;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.constraint.ConstraintLayout;
-import android.support.constraint.a_2;
+import android.support.constraint.ConstraintSet;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -35,7 +35,7 @@ public class TempAdapter extends LinearLayout {
     private StickText stickTextOne;
     private StickText stickTextTwo;
     private FrameLayout.LayoutParams layoutParams;
-    private a_2 constraintSet = new a_2();
+    private ConstraintSet constraintSet = new ConstraintSet();
     private ArrayList<Integer> itemList;
     private ImageView stickerImage;
     private Context context;

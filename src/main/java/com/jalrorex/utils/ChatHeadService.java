@@ -23,7 +23,7 @@ import com.jalrorex.sticker2.CustomListView;
 import com.jalrorex.sticker2.SGridActivity;
 import com.jalrorex.text.StyleManager;
 import com.jalrorex.ui.BackgroundCallback;
-import com.jalrorex.ui.StickerView;
+import com.jalrorex.ui.StickerImageView;
 
 import java.util.List;
 
@@ -146,7 +146,7 @@ public class ChatHeadService extends Service implements BackgroundCallback, Call
     }
 
     @Override
-    public StickerView getBackgroundAt(float xPos, float yPos) {
+    public StickerImageView getBackgroundAt(float xPos, float yPos) {
         return null;
     }
 

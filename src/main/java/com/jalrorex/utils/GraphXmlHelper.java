@@ -134,19 +134,19 @@ public final class GraphXmlHelper {
 				entry.setAttribute("", "y", ""+gimg.posY);
 				entry.setAttribute("", "s", ""+gimg.scale);
 				entry.setAttribute("", "r", ""+gimg.rotation);
-				entry.setAttribute("", "filename", ""+gimg.spec.fileName);
-				entry.setAttribute("", "image_type", ""+gimg.spec.imageType);
+				entry.setAttribute("", "filename", ""+gimg.spec.fontName);
+				entry.setAttribute("", "image_type", ""+gimg.spec.fontSize);
 				entry.setAttribute("", "category", "desi_general");
-				System.out.println("imagetype "+gimg.spec.imageType);
-				// Type 1 entries also store text style, so spec.textStyle must be non-null for
+				System.out.println("imagetype "+gimg.spec.fontSize);
+				// Type 1 entries also store text style, so spec.snapshot must be non-null for
 				// them.
-				if(gimg.spec.imageType == 1){
-					System.out.println("imagetype "+gimg.spec.textStyle.colorLight);
-					entry.setAttribute("", "color_light", ""+gimg.spec.textStyle.colorLight);
-					entry.setAttribute("", "color_dark", ""+gimg.spec.textStyle.colorDark);
-					entry.setAttribute("", "font_index", ""+gimg.spec.textStyle.fontIndex);
-					entry.setAttribute("", "style_type", ""+gimg.spec.textStyle.styleType);
-					entry.setAttribute("", "text", ""+gimg.spec.textStyle.text);
+				if(gimg.spec.fontSize == 1){
+					System.out.println("imagetype "+gimg.spec.snapshot.accentColor);
+					entry.setAttribute("", "color_light", ""+gimg.spec.snapshot.accentColor);
+					entry.setAttribute("", "color_dark", ""+gimg.spec.snapshot.color);
+					entry.setAttribute("", "font_index", ""+gimg.spec.snapshot.index);
+					entry.setAttribute("", "style_type", ""+gimg.spec.snapshot.mode);
+					entry.setAttribute("", "text", ""+gimg.spec.snapshot.text);
 				}
 				
 				config.addChild(Element.ELEMENT, entry);

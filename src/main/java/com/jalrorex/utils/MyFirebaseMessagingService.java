@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.a.ad;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.jalrorex.sticker2.SGridActivity;
@@ -31,19 +31,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Uri notifySound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        ad.c builder = new ad.c(this)
-                .a(R.drawable.chat_face)
-                .a("StickoText")
-                .b(msg)
-                .a(true)
-                .a(notifySound)
-                .a(pendingIntent);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.chat_face)
+                .setContentTitle("StickoText")
+                .setContentText(msg)
+                .setAutoCancel(true)
+                .setSound(notifySound)
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager)
                 getSystemService(Context.NOTIFICATION_SERVICE);
 
         // A fixed id of 0 means each new message replaces the previous notification.
-        notificationManager.notify(0 /* ID of notification */, builder.a());
+        notificationManager.notify(0 /* ID of notification */, builder.build());
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.jalrorex.text.TextLayoutBuilder;
 import com.jalrorex.text.TextSpec;
 import com.jalrorex.ui.GraphXmlGridAdapter;
 import com.jalrorex.ui.SActivity;
-import com.jalrorex.ui.StickerView;
+import com.jalrorex.ui.StickerImageView;
 import com.jalrorex.ui.TempAdapter;
 import com.jalrorex.ui.custom.TextAlign;
 
@@ -44,7 +44,7 @@ public class StickerLoadTask extends AsyncTask {
         this.renderMode = renderMode;
     }
     /**
-     * Runs 2000 ms after setSticker. Text layouts of type "1" are replaced by StickerView copies
+     * Runs 2000 ms after setSticker. Text layouts of type "1" are replaced by StickerImageView copies
      * of their bitmap. Only views with height above zero are copied, but the original is removed
      * either way.
      */
@@ -60,26 +60,26 @@ public class StickerLoadTask extends AsyncTask {
                 GraphImage gI = graph.images.get(i);
 
 
-                float xpos = gI.a;
-                float ypos = gI.b;
-                float scale = gI.d;
-                float rotation = gI.c;
-                String code = gI.e.b;
-                String type = gI.e.a + "";
-                String text = gI.e.c;
+                float xpos = gI.posX;
+                float ypos = gI.posY;
+                float scale = gI.scale;
+                float rotation = gI.rotation;
+                String code = gI.spec.fontName;
+                String type = gI.spec.fontSize + "";
+                String text = gI.spec.defaultText;
                 System.out.println(i+" index" +type +"xposxml XML " + xpos +"rotation" + rotation +" scale "+scale);
             }
-           // childCount is read before new views are appended, so added StickerViews are not
+           // childCount is read before new views are appended, so added StickerImageViews are not
            // revisited. Child i is paired with image i, which holds while each image added exactly
            // one child in list order.
            for (int i=0;i<childCount;i++) {
                 GraphImage gI = graph.images.get(i);
 
-                float xpos = gI.a;
-                float ypos =  gI.b;
-                float scale = gI.d ;
-                float rotation = gI.c;
-                String type = gI.e.a + "";
+                float xpos = gI.posX;
+                float ypos =  gI.posY;
+                float scale = gI.scale ;
+                float rotation = gI.rotation;
+                String type = gI.spec.fontSize + "";
 
                 System.out.println(type + "xposxml fromm" + xpos + "rotation" + rotation + " scale " + scale);
                 if (type.equals("1")) {
@@ -90,7 +90,7 @@ public class StickerLoadTask extends AsyncTask {
                         if (view.getHeight() > 0) {
                             Bitmap bitmap = SActivity.getBitmapFromView(view);
                             Bitmap bitmapCopy = bitmap.copy(bitmap.getConfig(), true);
-                            StickerView imageItem = new StickerView(context, bitmapCopy, xpos / 1, ypos / 1, scale / 1, rotation / 1);
+                            StickerImageView imageItem = new StickerImageView(context, bitmapCopy, xpos / 1, ypos / 1, scale / 1, rotation / 1);
 
                             graph.layout.addView(imageItem);
                         }                    }
@@ -138,7 +138,7 @@ public class StickerLoadTask extends AsyncTask {
 
 
     /**
-     * Builds one view per image: type "0" as an image StickerView, type "1" as an inflated text
+     * Builds one view per image: type "0" as an image StickerImageView, type "1" as an inflated text
      * layout. Other types add nothing.
      */
     private void setSticker(ImageView imageView,final ArrayList<GraphImage> images,ArrayList<String> stickerNaeml) {
@@ -158,16 +158,16 @@ public class StickerLoadTask extends AsyncTask {
         for (int i=0;i<images.size();i++) {
             GraphImage gI = images.get(i);
 
-            float xpos = gI.a;
-            float ypos = gI.b;
-            float scale = gI.d;
-            float rotation = gI.c;
-            String code = gI.e.b;
-            String type = gI.e.a+"";
-            String text = gI.e.c;
+            float xpos = gI.posX;
+            float ypos = gI.posY;
+            float scale = gI.scale;
+            float rotation = gI.rotation;
+            String code = gI.spec.fontName;
+            String type = gI.spec.fontSize+"";
+            String text = gI.spec.defaultText;
             if (type.equals("0"))
             {
-                StickerView imageItem = new StickerView(context,stickerNaeml.get(stickerIndex++), xpos / 1, ypos / 1, scale / 1, rotation / 1);
+                StickerImageView imageItem = new StickerImageView(context,stickerNaeml.get(stickerIndex++), xpos / 1, ypos / 1, scale / 1, rotation / 1);
 
 
                 if (renderMode==0) {
@@ -180,18 +180,18 @@ public class StickerLoadTask extends AsyncTask {
             {
                 GraphImage gIsel = images.get(i);
 
-                int length = gIsel.e.f.d;
-                int size = gIsel.e.f.c;
-                String textString = gIsel.e.f.e;
-                int index = gIsel.e.f.b ;
-                int type2 = gIsel.e.f.a ;
+                int length = gIsel.spec.snapshot.color;
+                int size = gIsel.spec.snapshot.accentColor;
+                String textString = gIsel.spec.snapshot.text;
+                int index = gIsel.spec.snapshot.index ;
+                int type2 = gIsel.spec.snapshot.mode ;
 
                 TextSpec spec = new TextSpec();
-                spec.c = size;
-                spec.d=  length;
-                spec.b = index;
-                spec.a = type2;
-                spec.e = textString ;
+                spec.accentColor = size;
+                spec.color=  length;
+                spec.index = index;
+                spec.mode = type2;
+                spec.text = textString ;
 
 
                 LayoutInflater inflater = ((LayoutInflater) context.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE));
@@ -213,7 +213,7 @@ public class StickerLoadTask extends AsyncTask {
 
                 textLayoutBuilder.progressBar.setVisibility(View.INVISIBLE);
                 // Words are split on single spaces, so two spaces in a row produce an empty word.
-                textLayoutBuilder.words = spec.e.split(" ");
+                textLayoutBuilder.words = spec.text.split(" ");
 
                 textLayoutBuilder.initItemLayoutParams();
 
@@ -258,9 +258,9 @@ public class StickerLoadTask extends AsyncTask {
         ArrayList<String> stickerNaeml = new ArrayList<String>();
         for (int i=0;i<stickers.size();i++) {
             GraphImage gI = stickers.get(i);
-            String code = gI.e.b;
-            String type = gI.e.a+"";
-            String text = gI.e.c;
+            String code = gI.spec.fontName;
+            String type = gI.spec.fontSize+"";
+            String text = gI.spec.defaultText;
             System.out.println(code + "myname is" + type);
             if (type.equals("0"))
             {

@@ -2,13 +2,14 @@ package com.jalrorex.utils;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aq;
+import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.android.common.view.TabIconBinder;
 import com.jalrorex.sticker2.CategoryTab;
 import com.jalrorex.sticker2.FirebaseGridAdapter;
@@ -21,7 +22,7 @@ import stickotext.sallo.R;
 /**
  * Builds one page per category and supplies tab icons from each category's first sticker pack.
  */
-public class StickerPagerAdapter extends android.support.v4.view.p implements TabIconBinder {
+public class StickerPagerAdapter extends android.support.v4.view.PagerAdapter implements TabIconBinder {
     ArrayList<StickerCategory> categories;
     com.google.firebase.d.h storageRef = com.google.firebase.d.c.a().d();
     private ImageCallback listener;
@@ -38,42 +39,42 @@ public class StickerPagerAdapter extends android.support.v4.view.p implements Ta
     }
 
     @Override
-    public Object a(ViewGroup collection, int position) {
+    public Object instantiateItem(ViewGroup collection, int position) {
 
         ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(
                 R.layout.chviewpager_layout, collection, false);
         collection.addView(layout);
         recyclerView = (RecyclerView) layout.findViewById(R.id.ch_rec_list);
 
-        aq layoutManager = new aq(recyclerView.getContext(),4);
+        GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(),4);
         recyclerView.setLayoutManager(layoutManager);
         ArrayList<CategoryTab> tempCategoryTabs = new ArrayList<>();
         for(int i=0;i< categories.size();i++){
             tempCategoryTabs.add(new CategoryTab(categories.get(i).title, categories.get(i).type,
-                    categories.get(i).icon, categories.get(i).enabled));
+                    categories.get(i).cardIconPath, categories.get(i).enabled));
         }
-            ArrayList<StickerPack> stickerPacks = categories.get(position).stickerPacks;
+            ArrayList<StickerPack> stickerPacks = categories.get(position).packs;
         System.out.println("notvalid " + categories.get(position).type);
         FirebaseGridAdapter adapter =
-                new FirebaseGridAdapter(context, categories.get(0), listener);
+                new FirebaseGridAdapter(context, categories.get(position), listener);
             recyclerView.setAdapter(adapter);
         return layout;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The key is the page's root view, so removing it removes the page.
         container.removeView((View) object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // One page per category.
         return categories.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity match, because the page key is the view itself.
         return view == object;
     }
@@ -93,21 +94,21 @@ public class StickerPagerAdapter extends android.support.v4.view.p implements Ta
             // Emoji categories use a bundled resource and need at least one pack. category.type
             // must not be null.
             if(category.type.equals("native_emoji")){
-                imageView.setImageResource(category.stickerPacks.get(0).iconResId);
+                imageView.setImageResource(category.packs.get(0).columns);
             }else {
                 // Other categories load the first image of the first pack from storage by file
                 // name. Categories without packs fall back to the generic icon.
-                if(category.stickerPacks.size()>0) {
-                    StickerPack stickerPack = category.stickerPacks.get(0);
+                if(category.packs.size()>0) {
+                    StickerPack stickerPack = category.packs.get(0);
                     String imageFilename = stickerPack.firstImage;
                     String basePath = stickerPack.basePath;
                     com.google.firebase.d.h fileRef = storageRef.a(imageFilename);
-                    g_2.b(context)
-                            .a(new com.b.a.a.a.a())
+                    Glide.with(context)
+                            .using(new com.b.a.a.a.a())
 
-                            .a(fileRef)
-                            .a(new com.a.a.i.b(basePath))
-                            .a(imageView);
+                            .load(fileRef)
+                            .signature(new StringSignature(basePath))
+                            .into(imageView);
                 }else{
                     imageView.setImageResource(R.drawable.ic_category);
                 }

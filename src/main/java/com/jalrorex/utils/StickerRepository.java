@@ -217,7 +217,7 @@ public class StickerRepository {
         stickerPack.setPositions(codes, R.drawable.ic_emoji_beer);
 
         imageList.add(stickerPack);
-        category.stickers = imageList;
+        category.packs = imageList;
 
         return category;
 
@@ -395,7 +395,7 @@ public class StickerRepository {
     }
 
     /**
-     * Flattens all categories' items into a new list, leaving out items named gallery or web and
+     * Flattens all categories' items into a new list, leaving out items of type gallery or web and
      * hidden ones. Returns an empty list before parseCategories has run.
      */
     public ArrayList<com.jalrorex.sticker2.StickerCategory> getVisibleStickers() {
@@ -404,11 +404,11 @@ public class StickerRepository {
             for (int i = 0; i < categories.size(); i++) {
 
                 StickerCategory2 category = categories.get(i);
-                for (int j = 0; j < category.items.size(); j++) {
-                    if (!category.items.get(j).name.equals("gallery")) {
-                        if (!category.items.get(j).name.equals("web")) {
-                            if (!category.items.get(j).hidden) {
-                                list.add(category.items.get(j));
+                for (int j = 0; j < category.categories.size(); j++) {
+                    if (!category.categories.get(j).type.equals("gallery")) {
+                        if (!category.categories.get(j).type.equals("web")) {
+                            if (!category.categories.get(j).hidden) {
+                                list.add(category.categories.get(j));
 
                             }
                         }
@@ -535,7 +535,7 @@ public class StickerRepository {
                 int mCount = localeApp.child("count").getValue(Integer.class);
 
                 com.jalrorex.sticker2.StickerCategory stickerCategory = new com.jalrorex.sticker2.StickerCategory(sticker_path, mTitle2, mCount, imageType);
-                stickerCategory.configure(packageNames, date + "");
+                stickerCategory.setPackageInfo(packageNames, date + "");
                 // the pro app does not list the stickotext pro category itself
 
                 if (packageName.equals("com.stickotext.pro")) {
@@ -551,7 +551,7 @@ public class StickerRepository {
             }
 
             StickerCategory2 stickerCategory = new StickerCategory2(mTitle);
-            stickerCategory.setItems(imageList);
+            stickerCategory.setCategories(imageList);
             // Categories left with no apps are dropped, so callers never see an empty category.
             if (imageList.size()>0) {
                 categories.add(stickerCategory);

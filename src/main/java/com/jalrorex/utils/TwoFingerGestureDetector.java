@@ -27,8 +27,8 @@ public class TwoFingerGestureDetector extends BaseDetector {
 	 * finger does not make the focus jump. accumulated keeps the running sum of deltas.
 	 */
 	@Override
-	protected void updateFocus(MotionEvent ev) {
-		super.updateFocus(ev);
+	protected void updateStateByEvent(MotionEvent ev) {
+		super.updateStateByEvent(ev);
 		MotionEvent p = prevEvent;
 		if(ev == null || p == null)
 			return;
@@ -60,13 +60,13 @@ public class TwoFingerGestureDetector extends BaseDetector {
 	}
 
 	@Override
-	protected void handleDown(int action, MotionEvent ev) {
+	protected void handleStartProgressEvent(int action, MotionEvent ev) {
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			resetState();
 			prevEvent = MotionEvent.obtain(ev);
 			timeDelta = 0;
-			updateFocus(ev);
+			updateStateByEvent(ev);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// The result of onUpdate decides whether the gesture stays in progress.
@@ -76,10 +76,10 @@ public class TwoFingerGestureDetector extends BaseDetector {
 	}
 
 	@Override
-	protected void handleUp(int action, MotionEvent ev) {
+	protected void handleInProgressEvent(int action, MotionEvent ev) {
 		switch (action) {
 		case MotionEvent.ACTION_MOVE:
-			updateFocus(ev);
+			updateStateByEvent(ev);
 			// prevEvent advances only when the pressure ratio exceeds 0.67 and onBegin accepts.
 			// Otherwise later deltas keep measuring from the older event.
 			if (currPressure / prevPressure > 0.67f && listener.onBegin(this) && prevEvent != null) {

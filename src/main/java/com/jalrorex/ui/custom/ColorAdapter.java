@@ -9,8 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -130,25 +133,25 @@ public class ColorAdapter extends BaseAdapter  {
         final ImageView v= (ImageView) mm.findViewById(R.id.color_view);
         v.setVisibility(View.VISIBLE);
         com.google.firebase.d.h ref=storageRef.a(item.imagePath);
-        g_2.b(context)
-                .a(new com.b.a.a.a.a())
-                .a(ref).a(b_2.SOURCE)
-                .a(new com.a.a.h.d<com.google.firebase.d.h, com.a.a.d.d.b.b>() {
+        Glide.with(context)
+                .using(new com.b.a.a.a.a())
+                .load(ref).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new RequestListener<com.google.firebase.d.h, GlideDrawable>() {
                     @Override
-                    public boolean a(com.a.a.d.d.b.b resource, com.google.firebase.d.h model, com.a.a.h.b.j<com.a.a.d.d.b.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         System.out.println("bhkr loadImage onResourceReady");
                         return false;
                     }
 
                     @Override
-                    public boolean a(Exception e, com.google.firebase.d.h model, com.a.a.h.b.j<com.a.a.d.d.b.b> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFirstResource) {
 
                         System.out.println("bhkr loadImage onException");
                         return false;
 
                     }
                 })
-                .a(v);
+                .into(v);
 
     }
 

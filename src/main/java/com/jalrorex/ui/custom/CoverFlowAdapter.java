@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.jalrorex.utils.StickerRepository;
 
 import java.io.File;
@@ -28,7 +28,7 @@ import stickotext.sallo.R;
  * Shows up to 25 saved sticker files for the current folder as thumbnails, each drawn over a
  * shared background image.
  */
-public class CoverFlowAdapter extends RecyclerView.a{
+public class CoverFlowAdapter extends RecyclerView.Adapter{
 
     ArrayList<File> stickerFiles;
     private TextCoverFlow coverFlow;
@@ -130,20 +130,20 @@ public class CoverFlowAdapter extends RecyclerView.a{
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Returns zero for both a null list and an empty list.
         if(stickerFiles != null && stickerFiles.size() != 0)return stickerFiles.size();
         return 0;
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup viewGroup, int viewType) {
-        return createViewHolder(viewGroup, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return newViewHolder(viewGroup, viewType);
     }
 
 
     @Override
-    public void a(RecyclerView.v viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindThumbnail((CoverFlowAdapter.CoverFlowViewHolder)viewHolder, position);
     }
 
@@ -175,9 +175,9 @@ public class CoverFlowAdapter extends RecyclerView.a{
                         ((Activity)context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                g_2.b(context).a(blob)
-                                                .h()
-                                                .a(holder.frontImage);
+                                Glide.with(context).load(blob)
+                                                .asBitmap()
+                                                .into(holder.frontImage);
                             }
                         });
                     }
@@ -189,12 +189,12 @@ public class CoverFlowAdapter extends RecyclerView.a{
     /**
      * Every holder gets the size and margin computed in measureLayout.
      */
-    public CoverFlowViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+    public CoverFlowViewHolder newViewHolder(ViewGroup viewGroup, int viewType) {
         final View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.text_cover_flow_item, viewGroup, false);
         return new CoverFlowViewHolder(itemView, bitmapWidth, bitmapHeight, (int) bitmapMargin);
     }
 
-    public class CoverFlowViewHolder extends RecyclerView.v {
+    public class CoverFlowViewHolder extends RecyclerView.ViewHolder {
         public ImageView backImage;
         public ImageView frontImage;
         public ImageView deleteButton;
@@ -231,7 +231,7 @@ public class CoverFlowAdapter extends RecyclerView.a{
                     if(position != -1) {
                         stickerFiles.get(position).delete();
                         stickerFiles.remove(position);
-                        CoverFlowAdapter.super.c();
+                        CoverFlowAdapter.super.notifyDataSetChanged();
                         // Once the last sticker is gone, the whole cover flow is hidden.
                         if (stickerFiles.size() == 0) {
                             coverFlow.setDisplay(View.INVISIBLE);
@@ -245,7 +245,7 @@ public class CoverFlowAdapter extends RecyclerView.a{
     }
 
     /**
-     * Same count as a(): zero when the list is null or empty.
+     * Same count as getItemCount(): zero when the list is null or empty.
      */
     public int getCount() {
         if(stickerFiles != null && stickerFiles.size() != 0)return stickerFiles.size();

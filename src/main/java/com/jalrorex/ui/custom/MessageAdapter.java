@@ -82,7 +82,7 @@ public class MessageAdapter extends BaseAdapter
 	    tempView.setSize( 20 ) ;
 	    tempView.setShadow( 2 , 3 , 3 , Color.WHITE ) ;
 	    tempView.setColor( Color.RED ) ;
-	    tempView.setMessage( item.text ) ;
+	    tempView.setText2( item.text ) ;
 	    
 	    // The click listener reads the row back from this id, so it must equal the position of the
 	    // current bind.

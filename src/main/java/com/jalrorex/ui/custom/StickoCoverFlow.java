@@ -2,15 +2,17 @@ package com.jalrorex.ui.custom;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.a.n;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.android.common.view.SlidingTabLayout;
 import com.android.common.view.TabIconBinder;
 import com.jalrorex.sticker2.StickerCategory;
@@ -57,7 +59,7 @@ public class StickoCoverFlow extends RelativeLayout {
             }
         }, 1000L);
         if (!select)
-            pager.a(1, true);
+            pager.setCurrentItem(1, true);
     }
 
     /**
@@ -68,22 +70,22 @@ public class StickoCoverFlow extends RelativeLayout {
     public void loadCategory(int categoryIndex, boolean select) {
         this.category = categoryIndex;
         items = StickerRepository.getInstance(context).getVisibleStickers();
-        n manager = activity.f();
+        FragmentManager manager = activity.getSupportFragmentManager();
         pagerAdapter = new StickerPagerAdapter(manager);
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
-        pagerAdapter.c();
-        pager.a(new ViewPager.f() {
+        pagerAdapter.notifyDataSetChanged();
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
         initTabs(select);
@@ -116,15 +118,15 @@ public class StickoCoverFlow extends RelativeLayout {
         super.setVisibility(visible);
     }
 
-    public class StickerPagerAdapter extends t implements TabIconBinder {
+    public class StickerPagerAdapter extends FragmentStatePagerAdapter implements TabIconBinder {
 
 
-        public StickerPagerAdapter(n fm) {
+        public StickerPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
@@ -133,17 +135,17 @@ public class StickoCoverFlow extends RelativeLayout {
          * the shared items list.
          */
         @Override
-        public android.support.v4.a.i a(int position) {
+        public Fragment getItem(int position) {
             return StickerFragment.newInstance(category, position, items);
 
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // A native_emoji category gets one page per sticker plus one, e.g. 8 stickers give 9.
             // Every other type gives 2.
             if (items.get(category).type.equals("native_emoji"))
-                return items.get(category).stickers.size() + 1;
+                return items.get(category).packs.size() + 1;
             return 2;
         }
 
@@ -166,18 +168,18 @@ public class StickoCoverFlow extends RelativeLayout {
                 // StickoCoverFlow.this.
                 StickerCategory category = items.get(StickoCoverFlow.this.category);
                 if (category.type.equals("native_emoji")) {
-                    imageView.setImageResource(category.stickers.get(position - 1).resId);
+                    imageView.setImageResource(category.packs.get(position - 1).columns);
                 } else {
-                    // Non-emoji categories show their iconPath image from storage on every tab
+                    // Non-emoji categories show their cardIconPath image from storage on every tab
                     // after the first.
-                    String path = category.iconPath;
+                    String path = category.cardIconPath;
                     String imageUrl = category.signature;
                     com.google.firebase.d.h ref = storageRef.a(path);
-                    g_2.b(context)
-                            .a(new com.b.a.a.a.a())
-                            .a(ref)
-                            .a(new com.a.a.i.b(imageUrl))
-                            .a(imageView);
+                    Glide.with(context)
+                            .using(new com.b.a.a.a.a())
+                            .load(ref)
+                            .signature(new StringSignature(imageUrl))
+                            .into(imageView);
                 }
             }
 

@@ -80,10 +80,10 @@ public class TextArtView extends LinearLayout {
                 // Overwrites the text on the style object held by the row before it is handed to
                 // the sticker.
                 r.style.text="jai ho";
-                si.setStyle(r.style);
+                si.copyFrom(r.style);
                 System.out.println(r.style.name+" hkbbb "+r.style.path);
                 si.fontPath="new_fonts/nosifer.ttf";
-                si.text="jai ho";
+                si.defaultText="jai ho";
                 // snapshot of the clicked row becomes the sticker bitmap
                 view.setDrawingCacheEnabled(true);
                 view.buildDrawingCache();

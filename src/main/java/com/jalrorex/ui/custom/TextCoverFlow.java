@@ -109,7 +109,7 @@ public class TextCoverFlow extends RelativeLayout {
                 || display == View.INVISIBLE) {
             setVisibility(View.GONE);
 
-            activity.g().b();
+            activity.getSupportActionBar().show();
             // The preview image is cleared only when the adapter exists and holds zero items.
             if (adapter != null && adapter.getCount() == 0) {
                 activity.previewImage.setImageDrawable(null);

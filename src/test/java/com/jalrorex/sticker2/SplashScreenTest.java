@@ -1,0 +1,32 @@
+package com.jalrorex.sticker2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stickotext.sallo.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenTest {
+
+    /** Job 1: the launcher opens the browser, whose overview lists the stand-in data's categories. */
+    @Test
+    public void launcherOpensBrowserListingCategories() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SGridActivity.class.getName(), next.getComponent().getClassName());
+
+        SGridActivity grid = Robolectric.buildActivity(SGridActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView overview = (RecyclerView) grid.findViewById(R.id.category_list);
+        assertEquals(2, overview.getAdapter().getItemCount());
+    }
+}

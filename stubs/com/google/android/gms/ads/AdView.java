@@ -1,0 +1,18 @@
+/* Stand-in for AdMob's AdView: no network, no charge; a loaded ad is a plain grey placeholder. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+        setBackgroundColor(Color.LTGRAY);
+    }
+}

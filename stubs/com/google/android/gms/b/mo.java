@@ -1,0 +1,47 @@
+/*
+ * Stand-in for Google Play services' activity-scoped listener registry (obfuscated name kept):
+ * when the activity stops, the runnable given for each of its listeners runs once.
+ */
+package com.google.android.gms.b;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class mo {
+    private static final mo INSTANCE = new mo();
+    private final Map<Object, Runnable> removers = new HashMap<>();
+
+    public static mo a() {
+        return INSTANCE;
+    }
+
+    public synchronized void a(final Activity activity, final Object listener, Runnable remover) {
+        removers.put(listener, remover);
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityStopped(Activity a) {
+                if (a != activity) return;
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                Runnable r;
+                synchronized (mo.this) {
+                    r = removers.remove(listener);
+                }
+                if (r != null) r.run();
+            }
+
+            public void onActivityCreated(Activity a, Bundle b) {}
+            public void onActivityStarted(Activity a) {}
+            public void onActivityResumed(Activity a) {}
+            public void onActivityPaused(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            public void onActivityDestroyed(Activity a) {}
+        });
+    }
+
+    public synchronized void a(Object listener) {
+        removers.remove(listener);
+    }
+}
