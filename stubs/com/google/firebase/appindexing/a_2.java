@@ -1,23 +1,24 @@
-/* Stand-in for Firebase App Indexing's FirebaseAppIndex (obfuscated name kept): the index is a map by url, kept in memory. */
+/* Stand-in for Firebase App Indexing's FirebaseAppIndex (obfuscated name kept): every item given is kept in memory, in order. */
 package com.google.firebase.appindexing;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class a_2 {
     private static final a_2 INSTANCE = new a_2();
-    public final Map<String, Indexable> indexed = new LinkedHashMap<>();
+    public final List<Indexable> indexed = new ArrayList<>();
 
     public static a_2 a() {
         return INSTANCE;
     }
 
-    /** Adds the items, replacing those with the same url. */
+    /** Adds the items in order, keeping items with the same url. */
     public Task<Void> update(Indexable... items) {
-        for (Indexable item : items) indexed.put(item.url, item);
+        indexed.addAll(Arrays.asList(items));
         return Tasks.forResult(null);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Firebase Instance ID's FirebaseInstanceId (obfuscated names kept): one random token per process. */
+/* Stand-in for Firebase Instance ID's FirebaseInstanceId (obfuscated names kept): one random token per process, its reads counted. */
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -6,6 +6,7 @@ import java.util.UUID;
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
     private final String token = UUID.randomUUID().toString();
+    public int reads;
 
     public static FirebaseInstanceId a() {
         return INSTANCE;
@@ -13,6 +14,7 @@ public class FirebaseInstanceId {
 
     /** The token. */
     public String d() {
+        reads++;
         return token;
     }
 }

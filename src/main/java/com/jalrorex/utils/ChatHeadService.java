@@ -198,6 +198,7 @@ public class ChatHeadService extends Service implements BackgroundCallback, Call
 
         // Create a new layout param for our chat head view
         createDialog();
+        listView.setDialog(dialog);
         bubbleView = new ImageView(context);
         bubbleView.setImageResource(R.drawable.face);
         // Not focusable, so key input keeps going to the app underneath.
