@@ -207,8 +207,7 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
                                 callback.onImageReady(bmCopy);
 
                             } else  if(callback instanceof CustomListView){
-
-
+                                callback.onImageSaved(bmCopy, imagePath);
                             }
                             else {
                                 // Callbacks other than these two types get the path, name and type

@@ -39,7 +39,7 @@ public class CustomListViewTest {
 
     /**
      * Job 18, through FloatingButtonService, the one service that shows the dialog (a tap on its
-     * icon). Nothing in the code calls onImageSaved, so the test calls it on the dialog's list.
+     * icon). A tap on a sticker cell shares it.
      */
     @Test
     public void dialogListShowsGridAndTabsAndSharesOnWhiteMargin() {
@@ -60,17 +60,18 @@ public class CustomListViewTest {
         assertTrue(tabs.getChildAt(0) instanceof ImageView);
         assertEquals(2, ((RecyclerView) pager.findViewById(R.id.ch_rec_list)).getAdapter().getItemCount());
 
-        list.onImageSaved(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888), "x");
+        RecyclerView cells = pager.findViewById(R.id.ch_rec_list);
+        View cell = cells.getChildAt(0);
+        cell.performClick();
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String file = ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath();
         assertTrue(file.endsWith("/temp.png"));
-        // Pixels are not drawn under legacy graphics (native has no Linux Arm build): the size
-        // shows the margin.
+        // Pixels are not drawn under the default (legacy) graphics mode: the size shows the margin.
         Bitmap sent = BitmapFactory.decodeFile(file);
         int margin = StyleManager.dpToPx(70, service);
-        assertEquals(60 + margin, sent.getWidth());
-        assertEquals(40 + margin, sent.getHeight());
+        assertEquals(cell.getWidth() + margin, sent.getWidth());
+        assertEquals(cell.getHeight() + margin, sent.getHeight());
         assertFalse(dialog.isShowing());
     }
 }
