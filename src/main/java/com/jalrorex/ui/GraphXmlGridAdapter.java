@@ -130,7 +130,7 @@ public class GraphXmlGridAdapter extends BaseAdapter {
         if( bitmapCache.get(parentPosition)==null) {
             System.out.println("xposxml StickerTask ");
             StickerLoadTask s = new StickerLoadTask(context, frame, im, g,0);
-            s.execute("");
+            s.execute(new String[]{""});
         }else{
             im.setImageBitmap(bitmapCache.get(parentPosition));
         }

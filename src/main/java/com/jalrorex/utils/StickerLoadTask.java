@@ -203,6 +203,7 @@ public class StickerLoadTask extends AsyncTask {
                 textLayoutBuilder.badgeImage = (ImageView)textLayout.findViewById(R.id.text_image);
                 textLayoutBuilder.progressBar = (ProgressBar)textLayout.findViewById(R.id.progress);
                 textLayoutBuilder.rootLayout = (ConstraintLayout)textLayout.findViewById(R.id.m_container);
+                textLayoutBuilder.pictureView = (ImageView)textLayout.findViewById(R.id.dimage);
 
                 textLayoutBuilder.itemViews.add((TempAdapter)textLayout.findViewById(R.id.m_text1));
                 textLayoutBuilder.itemViews.add((TempAdapter)textLayout.findViewById(R.id.m_text2));

@@ -1,0 +1,295 @@
+package com.jalrorex.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipDescription;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v13.view.inputmethod.EditorInfoCompat;
+import android.support.v13.view.inputmethod.InputConnectionCompat;
+import android.support.v13.view.inputmethod.InputContentInfoCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.jalrorex.sticker2.FirebaseGridAdapter;
+import com.jalrorex.sticker2.SGridActivity;
+import com.jalrorex.text.TextLayoutBuilder;
+import com.jalrorex.utils.GraphXmlHelper;
+import com.jalrorex.utils.StickerRepository;
+import com.testing.unittesting.MainMyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import stickotext.sallo.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SActivityTest {
+
+    private static SActivity open(String action, String bitmap) {
+        Intent i = new Intent(action).putExtra("bitmap", bitmap).putExtra("appname", "smiley");
+        return Robolectric.buildActivity(SActivity.class, i).setup().visible().get();
+    }
+
+    /** Glide and the saved-strip reads work off the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    private static FrameLayout layer(SActivity a) {
+        return (FrameLayout) a.findViewById(R.id.stickerLayer);
+    }
+
+    /** The bar's buttons: 0 stickers, 1 text, 2 colours, 3 templates, 4 saved, 5 save, 6 share. */
+    private static void press(SActivity a, int button) {
+        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.textField).getParent()).getChildAt(2)).getChildAt(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static byte[] png(int width, int height) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        return bytes.toByteArray();
+    }
+
+    /** Job 6: each intent action puts its content on the canvas; appname names the folder. */
+    @Test
+    public void intentsOpenContent() throws Exception {
+        SActivity blank = open("blank_sticker", null);
+        assertEquals(0, layer(blank).getChildCount());
+        assertNull(blank.backgroundImage.getDrawable());
+        assertEquals("smiley", blank.currentFolder);
+
+        File file = File.createTempFile("pick", ".png");
+        Files.write(file.toPath(), png(40, 30));
+        SActivity gallery = open("image_from_gallery", file.getPath());
+        assertEquals(40, ((BitmapDrawable) gallery.backgroundImage.getDrawable()).getBitmap().getWidth());
+
+        SActivity fromBitmap = open("image_from_bitmap", Base64.encodeToString(png(40, 30), 0));
+        assertEquals(30, ((StickerImageView) layer(fromBitmap).getChildAt(0)).imageHeight);
+
+        SActivity fromUrl = open("image_from_url", "2/general/diwali/0.png");
+        settle();
+        assertEquals("2/general/diwali/0.png", ((StickerImageView) layer(fromUrl).getChildAt(0)).textStyle.fontName);
+
+        SActivity web = open("intent_action_web", null);
+        Intent search = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(MainMyActivity.class.getName(), search.getComponent().getClassName());
+        MainMyActivity.selectedUrl = file.toURI().toString();
+        shadowOf(web).receiveResult(search, Activity.RESULT_OK, null);
+        settle();
+        assertNotNull(web.backgroundImage.getDrawable());
+
+        FirebaseGridAdapter.sharedBitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        assertSame(FirebaseGridAdapter.sharedBitmap, ((BitmapDrawable) open("xml", null).backgroundImage.getDrawable()).getBitmap());
+    }
+
+    /** Job 7: page 0 lists the visible categories; a tap turns to that one, whose sticker tap adds it. */
+    @Test
+    public void pickerAddsSticker() throws Exception {
+        java.lang.reflect.Field instance = StickerRepository.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Robolectric.buildActivity(SGridActivity.class).setup(); // loads the categories, as the browser does
+        shadowOf(Looper.getMainLooper()).idle();
+        SActivity a = open("blank_sticker", null);
+        press(a, 0);
+        ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
+        RecyclerView apps = (RecyclerView) pager.getChildAt(0).findViewById(R.id.category_list);
+        assertEquals(3, apps.getAdapter().getItemCount()); // smiley, native_emoji, diwali
+        apps.getChildAt(2).performClick();
+        settle();
+        assertEquals(1, pager.getCurrentItem());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView grid = (RecyclerView) pager.getChildAt(i).findViewById(R.id.category_list);
+            if (grid.getAdapter() instanceof FirebaseGridAdapter) {
+                View cell = grid.getChildAt(1);
+                assertTrue(((FirebaseGridAdapter.GridViewHolder) grid.getChildViewHolder(cell)).imagePath.startsWith("2/general/diwali/"));
+                cell.performClick();
+            }
+        }
+        assertEquals(1, layer(a).getChildCount());
+    }
+
+    /** Pointers at x0,y0,x1,y1...; pressure 1 so the detectors take every move. */
+    private static MotionEvent ev(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+        }
+        return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** First finger down, second down, the moves, second up, first up. */
+    private static void gesture(View v, float[] down, float[]... moves) {
+        float[] last = moves[moves.length - 1];
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        v.dispatchTouchEvent(ev(MotionEvent.ACTION_DOWN, down[0], down[1]));
+        v.dispatchTouchEvent(ev(MotionEvent.ACTION_POINTER_DOWN | second, down));
+        for (float[] m : moves)
+            v.dispatchTouchEvent(ev(MotionEvent.ACTION_MOVE, m));
+        v.dispatchTouchEvent(ev(MotionEvent.ACTION_POINTER_UP | second, last));
+        v.dispatchTouchEvent(ev(MotionEvent.ACTION_UP, last[0], last[1]));
+    }
+
+    /** Job 8: drag moves, pinch scales within 0.1..10, a turn rotates; a touch over a lower sticker goes to it. */
+    @Test
+    public void gesturesMoveScaleTurnSticker() {
+        SActivity a = open("blank_sticker", null);
+        a.setImage(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        shadowOf(Looper.getMainLooper()).idle();
+        FrameLayout layer = layer(a);
+        StickerImageView s = (StickerImageView) layer.getChildAt(0);
+        assertEquals(235, s.offsetY, 0); // centred on the 320x470 screen
+        float[] pair = {100, 235, 220, 235};
+        gesture(layer, pair, pair, pair, new float[]{20, 100, 140, 100}); // focus moves by (-80, -135)
+        assertEquals(80, s.offsetX, 0.01);
+        assertEquals(100, s.offsetY, 0.01);
+
+        float[] wide = {20, 235, 300, 235}; // span 280 (a pinch needs more than 27 mm), then 240, then 192
+        gesture(layer, wide, new float[]{40, 235, 280, 235}, new float[]{64, 235, 256, 235});
+        assertEquals(0.64, s.scale, 0.001);
+        s.scale = 0.11f;
+        gesture(layer, wide, new float[]{40, 235, 280, 235}, new float[]{64, 235, 256, 235});
+        assertEquals(0.1, s.scale, 0.001);
+
+        gesture(layer, pair, new float[]{100, 235, 220, 237}, new float[]{160, 175, 160, 295}); // a quarter turn clockwise
+        assertEquals(90, s.rotation, 0.01);
+
+        a.setImage(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)); // on top, at the centre
+        shadowOf(Looper.getMainLooper()).idle();
+        float[] onLower = {80, 100, 200, 100};
+        gesture(layer, onLower, onLower, onLower, new float[]{90, 120, 210, 120});
+        float[] centre = {50, 50};
+        s.getImageMatrix().mapPoints(centre);
+        assertEquals(90, centre[0], 0.01);
+        assertEquals(120, centre[1], 0.01);
+        assertEquals(160, ((StickerImageView) layer.getChildAt(1)).offsetX, 0);
+    }
+
+    /** Job 9: typed text fills 50 style rows; a tapped row becomes a text sticker carrying its style. */
+    @Test
+    public void textArtAddsTextSticker() {
+        SActivity a = open("blank_sticker", null);
+        ((EditText) a.findViewById(R.id.textField)).setText("Happy Diwali to all");
+        press(a, 1);
+        ListView list = (ListView) a.findViewById(R.id.mm_grid);
+        assertEquals(50, list.getAdapter().getCount());
+        TextLayoutBuilder row = (TextLayoutBuilder) list.getChildAt(0).getTag();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        StickerItem item = ((StickerImageView) layer(a).getChildAt(0)).textStyle;
+        assertEquals(1, item.fontSize);
+        assertEquals(row.style.color, item.snapshot.color);
+        assertEquals(row.style.index, item.snapshot.index);
+        assertEquals(View.GONE, a.findViewById(R.id.textArtView).getVisibility());
+    }
+
+    /** Job 11: save writes the PNG and the graph; share sends it; the strip lists, shows and deletes. */
+    @Test
+    public void saveShareAndSavedStrip() throws Exception {
+        java.lang.reflect.Field instance = GraphXmlHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null); // its file lives in this test's external storage
+        SActivity a = open("blank_sticker", null);
+        a.setImage(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        shadowOf(Looper.getMainLooper()).idle();
+        press(a, 5);
+        File folder = new File(StickerRepository.getInstance(a).getDebugPath("smiley"));
+        assertEquals(a.previewLayout.getWidth(), BitmapFactory.decodeFile(folder.listFiles()[0].getPath()).getWidth());
+        String xml = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "stickers.xml").toPath()));
+        assertTrue(xml, xml.contains("<graph bg_color=\"-1\"><image x=\"160.0\" y=\"235.0\" s=\"0.8\" r=\"0.0\" filename=\"\" image_type=\"0\""));
+
+        press(a, 6);
+        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).exists());
+        assertEquals(2, folder.list().length);
+
+        press(a, 4);
+        settle();
+        RecyclerView strip = (RecyclerView) a.findViewById(R.id.hor_text_list);
+        assertEquals(2, strip.getChildCount());
+        strip.getChildAt(0).findViewById(R.id.b_image).performClick();
+        assertNotNull(a.previewImage.getDrawable());
+        strip.getChildAt(0).findViewById(R.id.ic_delete).performClick();
+        strip.getChildAt(0).findViewById(R.id.ic_delete).performClick();
+        assertEquals(0, folder.list().length);
+        assertEquals(View.GONE, a.findViewById(R.id.textCoverFlow).getVisibility());
+        assertNull(a.previewImage.getDrawable());
+    }
+
+    /** Job 11: the template grid renders the database's temp group; a tap opens the editor with it. */
+    @Test
+    public void templateRendersAndOpens() throws Exception {
+        SActivity a = open("blank_sticker", null);
+        press(a, 3);
+        GridView grid = (GridView) a.findViewById(R.id.templateGrid);
+        assertEquals(1, grid.getAdapter().getCount());
+        ImageView cell = (ImageView) grid.getChildAt(0).findViewById(R.id.m_image);
+        for (int i = 0; i < 100 && cell.getDrawable() == null; i++) { // StickerLoadTask: 2 s to render, 2 s to capture
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        Bitmap rendered = ((BitmapDrawable) cell.getDrawable()).getBitmap();
+        grid.getChildAt(0).performClick();
+        assertEquals("xml", shadowOf(a).getNextStartedActivity().getAction());
+        assertSame(rendered, FirebaseGridAdapter.sharedBitmap);
+    }
+
+    /** Job 24: the text field advertises four image types; an image the keyboard commits becomes a sticker. */
+    @Test
+    public void keyboardImageAddsSticker() {
+        SActivity a = open("blank_sticker", null);
+        EditorInfo info = new EditorInfo();
+        InputConnection ic = a.findViewById(R.id.textField).onCreateInputConnection(info);
+        assertEquals(4, EditorInfoCompat.getContentMimeTypes(info).length);
+        Uri uri = Uri.parse("content://keyboard/img.png");
+        shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png(40, 30)));
+        assertTrue(InputConnectionCompat.commitContent(ic, info,
+                new InputContentInfoCompat(uri, new ClipDescription("img", new String[]{"image/png"}), null), 0, null));
+        assertEquals(40, ((StickerImageView) layer(a).getChildAt(0)).imageWidth);
+    }
+}
