@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.jalrorex.utils.TwoFingerGestureDetectorTest.ev;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -147,32 +148,16 @@ public class SActivityTest {
         assertEquals(1, layer(a).getChildCount());
     }
 
-    /** Pointers at x0,y0,x1,y1...; pressure 1 so the detectors take every move. */
-    private static MotionEvent ev(int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = 1;
-        }
-        return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
     /** First finger down, second down, the moves, second up, first up. */
     private static void gesture(View v, float[] down, float[]... moves) {
         float[] last = moves[moves.length - 1];
         int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-        v.dispatchTouchEvent(ev(MotionEvent.ACTION_DOWN, down[0], down[1]));
-        v.dispatchTouchEvent(ev(MotionEvent.ACTION_POINTER_DOWN | second, down));
+        v.dispatchTouchEvent(ev(MotionEvent.ACTION_DOWN, 1, down[0], down[1]));
+        v.dispatchTouchEvent(ev(MotionEvent.ACTION_POINTER_DOWN | second, 1, down));
         for (float[] m : moves)
-            v.dispatchTouchEvent(ev(MotionEvent.ACTION_MOVE, m));
-        v.dispatchTouchEvent(ev(MotionEvent.ACTION_POINTER_UP | second, last));
-        v.dispatchTouchEvent(ev(MotionEvent.ACTION_UP, last[0], last[1]));
+            v.dispatchTouchEvent(ev(MotionEvent.ACTION_MOVE, 1, m));
+        v.dispatchTouchEvent(ev(MotionEvent.ACTION_POINTER_UP | second, 1, last));
+        v.dispatchTouchEvent(ev(MotionEvent.ACTION_UP, 1, last[0], last[1]));
     }
 
     /** Job 8: drag moves, pinch scales within 0.1..10, a turn rotates; a touch over a lower sticker goes to it. */

@@ -14,21 +14,6 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class RotationGestureDetectorTest {
 
-    /** Two pointers at (x0,y0), (x1,y1) with the given pressure. */
-    static MotionEvent ev(int action, float pressure, float... xy) {
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
-        for (int i = 0; i < 2; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = pressure;
-        }
-        return MotionEvent.obtain(0, 0, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
     static final int POINTER_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 
     /**
@@ -51,18 +36,18 @@ public class RotationGestureDetectorTest {
                         return true;
                     }
                 });
-        detector.onTouchEvent(ev(POINTER_DOWN, 1, 100, 200, 200, 200));
-        detector.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 0.5f, 150, 150, 150, 250)); // pressure 0.5 after 1
-        detector.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 1, 150, 150, 150, 250));
+        detector.onTouchEvent(TwoFingerGestureDetectorTest.ev(POINTER_DOWN, 1, 100, 200, 200, 200));
+        detector.onTouchEvent(TwoFingerGestureDetectorTest.ev(MotionEvent.ACTION_MOVE, 0.5f, 150, 150, 150, 250)); // pressure 0.5 after 1
+        detector.onTouchEvent(TwoFingerGestureDetectorTest.ev(MotionEvent.ACTION_MOVE, 1, 150, 150, 150, 250));
         assertEquals("[step, -90]", calls.toString());
 
         calls.clear();
-        detector.onTouchEvent(ev(MotionEvent.ACTION_POINTER_UP, 1, 150, 150, 150, 250));
-        detector.onTouchEvent(ev(POINTER_DOWN, 1, 2, 200, 200, 200)); // first finger at the left edge
-        detector.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 1, 4, 200, 200, 200));
+        detector.onTouchEvent(TwoFingerGestureDetectorTest.ev(MotionEvent.ACTION_POINTER_UP, 1, 150, 150, 150, 250));
+        detector.onTouchEvent(TwoFingerGestureDetectorTest.ev(POINTER_DOWN, 1, 2, 200, 200, 200)); // first finger at the left edge
+        detector.onTouchEvent(TwoFingerGestureDetectorTest.ev(MotionEvent.ACTION_MOVE, 1, 4, 200, 200, 200));
         assertEquals("[]", calls.toString());
-        detector.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 1, 100, 200, 200, 200));
-        detector.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 1, 100, 200, 200, 300)); // vector (100,0) to (100,100)
+        detector.onTouchEvent(TwoFingerGestureDetectorTest.ev(MotionEvent.ACTION_MOVE, 1, 100, 200, 200, 200));
+        detector.onTouchEvent(TwoFingerGestureDetectorTest.ev(MotionEvent.ACTION_MOVE, 1, 100, 200, 200, 300)); // vector (100,0) to (100,100)
         assertEquals("[step, -45]", calls.toString());
     }
 }

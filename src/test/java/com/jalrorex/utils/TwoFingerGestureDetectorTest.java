@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class TwoFingerGestureDetectorTest {
 
     /** Pointers at x0,y0,x1,y1... with the given pressure. */
-    static MotionEvent ev(int action, float pressure, float... xy) {
+    public static MotionEvent ev(int action, float pressure, float... xy) {
         int n = xy.length / 2;
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
