@@ -12,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -53,6 +54,14 @@ public class SGridActivityTest {
             f.setAccessible(true);
             f.set(null, null);
         }
+        freshGlide();
+    }
+
+    /** A fresh Glide: one left from an earlier test may still be busy with that test's loads. */
+    public static void freshGlide() throws Exception {
+        java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     private static SGridActivity start(int app, int cat) throws InterruptedException {
@@ -68,6 +77,15 @@ public class SGridActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
+    }
+
+    /** Idles until the view shows a drawable: Glide decodes off the main thread. */
+    private static Drawable drawn(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return view.getDrawable();
     }
 
     private static View page(SGridActivity activity, int tab) {
@@ -120,19 +138,19 @@ public class SGridActivityTest {
         assertEquals("Festival", ((TextView) overview.getChildAt(1).findViewById(R.id.category_name)).getText().toString());
         assertEquals(4, cards(activity, 0).getAdapter().getItemCount()); // "hidden" has display false
         assertEquals(1, cards(activity, 1).getAdapter().getItemCount());
-        assertNotNull(((ImageView) cards(activity, 0).getChildAt(0).findViewById(R.id.card_icon)).getDrawable());
+        assertNotNull(drawn((ImageView) cards(activity, 0).getChildAt(0).findViewById(R.id.card_icon)));
 
         RecyclerView grid = (RecyclerView) page(activity, 1).findViewById(R.id.category_list);
         assertTrue(grid.getAdapter() instanceof FirebaseGridAdapter);
         assertEquals(2, grid.getChildCount());
-        assertNotNull(((ImageView) grid.getChildAt(1).findViewById(R.id.m_image)).getDrawable());
+        assertNotNull(drawn((ImageView) grid.getChildAt(1).findViewById(R.id.m_image)));
 
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
         settle();
         RecyclerView local = (RecyclerView) page(activity, 2).findViewById(R.id.category_list);
         assertTrue(local.getAdapter() instanceof LocalGridAdapter);
         assertEquals(6, local.getAdapter().getItemCount()); // 2 tripled: three local files
-        assertNotNull(((ImageView) local.getChildAt(0).findViewById(R.id.m_text_image)).getDrawable());
+        assertNotNull(drawn((ImageView) local.getChildAt(0).findViewById(R.id.m_text_image)));
 
         SGridActivity emoji = start(3, 0);
         assertEquals(5, ((ViewPager) emoji.findViewById(R.id.pager)).getAdapter().getCount());
@@ -184,7 +202,7 @@ public class SGridActivityTest {
         SGridActivity festival = start(0, 1);
         View external = page(festival, 1);
         assertEquals(View.GONE, external.findViewById(R.id.category_list).getVisibility());
-        assertNotNull(((ImageView) external.findViewById(R.id.app_install_image)).getDrawable());
+        assertNotNull(drawn((ImageView) external.findViewById(R.id.app_install_image)));
         external.findViewById(R.id.play_download).performClick();
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=diwali.stickers"),
                 shadowOf(festival).getNextStartedActivity().getData());
@@ -211,7 +229,7 @@ public class SGridActivityTest {
         settle();
         View overlay = page.findViewById(R.id.auto_sticker_container_out);
         assertEquals(View.VISIBLE, overlay.getVisibility());
-        assertNotNull(((ImageView) page.findViewById(R.id.auto_sticker)).getDrawable());
+        assertNotNull(drawn((ImageView) page.findViewById(R.id.auto_sticker)));
 
         RecyclerView share = (RecyclerView) page.findViewById(R.id.hor_list);
         assertEquals(2, share.getAdapter().getItemCount());

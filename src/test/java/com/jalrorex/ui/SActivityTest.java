@@ -36,11 +36,13 @@ import android.widget.ListView;
 
 import com.jalrorex.sticker2.FirebaseGridAdapter;
 import com.jalrorex.sticker2.SGridActivity;
+import com.jalrorex.sticker2.SGridActivityTest;
 import com.jalrorex.text.TextLayoutBuilder;
 import com.jalrorex.utils.GraphXmlHelper;
 import com.jalrorex.utils.StickerRepository;
 import com.testing.unittesting.MainMyActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +62,11 @@ import stickotext.sallo.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SActivityTest {
 
+    @Before
+    public void freshGlide() throws Exception {
+        SGridActivityTest.freshGlide();
+    }
+
     private static SActivity open(String action, String bitmap) {
         Intent i = new Intent(action).putExtra("bitmap", bitmap).putExtra("appname", "smiley");
         return Robolectric.buildActivity(SActivity.class, i).setup().visible().get();
@@ -67,7 +74,11 @@ public class SActivityTest {
 
     /** Glide and the saved-strip reads work off the main thread. */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        settle(20);
+    }
+
+    private static void settle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
@@ -106,7 +117,7 @@ public class SActivityTest {
         assertEquals(30, ((StickerImageView) layer(fromBitmap).getChildAt(0)).imageHeight);
 
         SActivity fromUrl = open("image_from_url", "2/general/diwali/0.png");
-        settle();
+        for (int i = 0; i < 100 && layer(fromUrl).getChildCount() == 0; i++) settle(1);
         assertEquals("2/general/diwali/0.png", ((StickerImageView) layer(fromUrl).getChildAt(0)).textStyle.fontName);
 
         SActivity web = open("intent_action_web", null);
@@ -114,7 +125,7 @@ public class SActivityTest {
         assertEquals(MainMyActivity.class.getName(), search.getComponent().getClassName());
         MainMyActivity.selectedUrl = file.toURI().toString();
         shadowOf(web).receiveResult(search, Activity.RESULT_OK, null);
-        settle();
+        for (int i = 0; i < 100 && web.backgroundImage.getDrawable() == null; i++) settle(1);
         assertNotNull(web.backgroundImage.getDrawable());
 
         FirebaseGridAdapter.sharedBitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
@@ -234,8 +245,9 @@ public class SActivityTest {
         assertEquals(2, folder.list().length);
 
         press(a, 4);
-        settle();
         RecyclerView strip = (RecyclerView) a.findViewById(R.id.hor_text_list);
+        for (int i = 0; i < 100 && (strip.getChildCount() < 2
+                || ((ImageView) strip.getChildAt(0).findViewById(R.id.b_image)).getDrawable() == null); i++) settle(1);
         assertEquals(2, strip.getChildCount());
         strip.getChildAt(0).findViewById(R.id.b_image).performClick();
         assertNotNull(a.previewImage.getDrawable());

@@ -11,8 +11,10 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.jalrorex.sticker2.SGridActivityTest;
 import com.jalrorex.ui.SActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,11 @@ import stickotext.sallo.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorListViewTest {
+
+    @Before
+    public void freshGlide() throws Exception {
+        SGridActivityTest.freshGlide();
+    }
 
     /** Job 10: a colour cell colours the canvas; an image cell sets white plus that storage image. */
     @Test
