@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.JobIntentService;
 
 import com.google.firebase.appindexing.Indexable;
 import com.google.firebase.appindexing.a_2;
@@ -21,12 +22,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppIndexingUpdateServiceTest {
 
+    /** JobIntentService keeps the first test's JobScheduler in a static map: forget it. */
+    public static void forgetEnqueuers() throws Exception {
+        java.lang.reflect.Field f = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(null)).clear();
+    }
+
     /**
      * Job 22: startUpdate enqueues job 42 for the service; Robolectric's JobScheduler does not run
      * jobs, so the test runs the service's work, which indexes all 30 stickers in order.
      */
     @Test
-    public void enqueuedWorkIndexesEverySticker() {
+    public void enqueuedWorkIndexesEverySticker() throws Exception {
+        forgetEnqueuers();
         Context app = RuntimeEnvironment.getApplication();
         AppIndexingUpdateService.startUpdate(app);
         assertEquals(AppIndexingUpdateService.class.getName(), shadowOf(app.getSystemService(JobScheduler.class))

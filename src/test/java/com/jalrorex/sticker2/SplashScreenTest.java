@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.jalrorex.sticker.AppIndexingUpdateService;
+import com.jalrorex.sticker.AppIndexingUpdateServiceTest;
 import com.jalrorex.utils.ChatHeadService;
 
 import org.junit.Test;
@@ -27,7 +28,8 @@ public class SplashScreenTest {
      * opens the browser, whose overview lists the stand-in data's categories.
      */
     @Test
-    public void launcherOpensBrowserListingCategories() {
+    public void launcherOpensBrowserListingCategories() throws Exception {
+        AppIndexingUpdateServiceTest.forgetEnqueuers();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(SGridActivity.class.getName(), next.getComponent().getClassName());
