@@ -12,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -156,7 +157,10 @@ public class SGridActivityTest {
         assertEquals(5, ((ViewPager) emoji.findViewById(R.id.pager)).getAdapter().getCount());
         RecyclerView pack = (RecyclerView) page(emoji, 1).findViewById(R.id.category_list);
         assertTrue(pack.getAdapter() instanceof StickerRecyclerAdapter);
-        assertEquals("\uD83D\uDE0A", ((TextView) pack.getChildAt(0).findViewById(R.id.my_textview)).getText().toString());
+        TextView face = (TextView) pack.getChildAt(0).findViewById(R.id.my_textview);
+        assertEquals("\uD83D\uDE0A", face.getText().toString());
+        assertEquals(0xFF, Color.alpha(face.getCurrentTextColor()));
+        assertTrue(face.getTextSize() > pack.getChildAt(0).getWidth() / 2);
     }
 
     /** Job 3: gallery, web, plain and external cards; the external category's install page. */

@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import stickotext.sallo.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,12 +27,15 @@ public class TextGridActivityTest {
     @Test
     public void tapReturnsRowStyleAndSnapshot() {
         TextGridActivity a = Robolectric.buildActivity(TextGridActivity.class, new Intent("Hello world")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // each row's snapshot replaces its text
         ListView list = (ListView) a.findViewById(R.id.mm_grid);
         assertEquals(50, list.getAdapter().getCount());
         View row = list.getChildAt(1);
         TextView shown = (TextView) row.findViewById(R.id.m_text1).findViewById(R.id.stciker_view_1);
         assertEquals("Hello world", shown.getText().toString());
+        View picture = row.findViewById(R.id.text_image);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertEquals(row.getWidth(), picture.getWidth());
 
         list.performItemClick(row, 1, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

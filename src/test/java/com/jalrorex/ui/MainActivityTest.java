@@ -1,10 +1,12 @@
 package com.jalrorex.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.time.Duration;
 
 import stickotext.sallo.R;
@@ -50,12 +53,20 @@ public class MainActivityTest {
             assertEquals("hello you", ((TextView) a.findViewById(id)).getText().toString());
 
         ShadowActivity sa = shadowOf(a);
+        ArrayList<View> onBar = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(onBar, "Edit", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        a.getWindow().getDecorView().findViewsWithText(onBar, "Share", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(2, onBar.size());
         GridView grid = (GridView) a.findViewById(R.id.my_list);
         TextView preview = (TextView) a.findViewById(R.id.textview_smile);
         assertEquals(View.GONE, grid.getVisibility());
         sa.clickMenuItem(1000);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(258, grid.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView cell = (TextView) grid.getChildAt(0).findViewById(R.id.my_textview);
+        assertEquals(0xFF, Color.alpha(cell.getCurrentTextColor()));
+        assertTrue(cell.getTextSize() > grid.getChildAt(0).getWidth() / 2);
         grid.performItemClick(null, 0, 0);
         assertEquals("\u2665\uD83D\uDE0A", preview.getText().toString());
         a.findViewById(R.id.back_btn).performClick();

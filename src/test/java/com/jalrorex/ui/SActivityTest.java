@@ -13,6 +13,7 @@ import android.content.ClipDescription;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -33,6 +34,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalrorex.sticker2.FirebaseGridAdapter;
 import com.jalrorex.sticker2.SGridActivity;
@@ -104,6 +106,8 @@ public class SActivityTest {
     @Test
     public void intentsOpenContent() throws Exception {
         SActivity blank = open("blank_sticker", null);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) blank.findViewById(R.id.textField).getParent()).getChildAt(2);
+        for (int i = 0; i < bar.getChildCount(); i++) assertEquals(1, ((TextView) bar.getChildAt(i)).getLineCount());
         assertEquals(0, layer(blank).getChildCount());
         assertNull(blank.backgroundImage.getDrawable());
         assertEquals("smiley", blank.currentFolder);
@@ -212,11 +216,18 @@ public class SActivityTest {
         SActivity a = open("blank_sticker", null);
         ((EditText) a.findViewById(R.id.textField)).setText("Happy Diwali to all");
         press(a, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the rows' snapshots show
         ListView list = (ListView) a.findViewById(R.id.mm_grid);
         assertEquals(50, list.getAdapter().getCount());
         TextLayoutBuilder row = (TextLayoutBuilder) list.getChildAt(0).getTag();
         list.performItemClick(list.getChildAt(0), 0, 0);
-        StickerItem item = ((StickerImageView) layer(a).getChildAt(0)).textStyle;
+        StickerImageView sticker = (StickerImageView) layer(a).getChildAt(0);
+        Bitmap drawn = ((BitmapDrawable) sticker.getDrawable()).getBitmap();
+        int ink = 0;
+        for (int x = 0; x < drawn.getWidth(); x++)
+            for (int y = 0; y < drawn.getHeight(); y++) if (Color.alpha(drawn.getPixel(x, y)) > 128) ink++;
+        assertTrue("ink " + ink, ink > 500); // the styled words, not a speck
+        StickerItem item = sticker.textStyle;
         assertEquals(1, item.fontSize);
         assertEquals(row.style.color, item.snapshot.color);
         assertEquals(row.style.index, item.snapshot.index);

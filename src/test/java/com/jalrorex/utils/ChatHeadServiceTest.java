@@ -73,7 +73,7 @@ public class ChatHeadServiceTest {
         front("com.whatsapp", "com.example.Main");
         assertEquals(View.VISIBLE, bubble.getVisibility());
         assertEquals(StyleManager.dpToPx(40, service), service.layoutParams.width);
-        // Nothing in the code calls onImageSaved; called here, its share shows the list's package.
+        // A grid cell tap hands its sticker to onImageSaved; called here directly, its share goes to the app in front.
         service.listView.onImageSaved(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), "x");
         assertEquals("com.whatsapp", app.getNextStartedActivity().getPackage());
 

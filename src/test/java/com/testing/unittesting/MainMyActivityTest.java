@@ -70,5 +70,6 @@ public class MainMyActivityTest {
         assertEquals(result.url, MainMyActivity.selectedUrl);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
+        assertEquals("Google Image Search", Robolectric.buildActivity(MainMyActivity.class).setup().get().getActionBar().getTitle());
     }
 }
