@@ -91,8 +91,12 @@ public class SActivityTest {
     }
 
     /** The bar's buttons: 0 stickers, 1 text, 2 colours, 3 templates, 4 saved, 5 save, 6 share. */
+    private static ViewGroup bar(SActivity a) {
+        return (ViewGroup) ((ViewGroup) a.findViewById(R.id.textField).getParent()).getChildAt(2);
+    }
+
     private static void press(SActivity a, int button) {
-        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.textField).getParent()).getChildAt(2)).getChildAt(button).performClick();
+        bar(a).getChildAt(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -106,8 +110,7 @@ public class SActivityTest {
     @Test
     public void intentsOpenContent() throws Exception {
         SActivity blank = open("blank_sticker", null);
-        ViewGroup bar = (ViewGroup) ((ViewGroup) blank.findViewById(R.id.textField).getParent()).getChildAt(2);
-        for (int i = 0; i < bar.getChildCount(); i++) assertEquals(1, ((TextView) bar.getChildAt(i)).getLineCount());
+        for (int i = 0; i < bar(blank).getChildCount(); i++) assertEquals(1, ((TextView) bar(blank).getChildAt(i)).getLineCount());
         assertEquals(0, layer(blank).getChildCount());
         assertNull(blank.backgroundImage.getDrawable());
         assertEquals("smiley", blank.currentFolder);
