@@ -85,10 +85,14 @@ class n<TListenerType, TResult extends i.a> {
             }
         }
 
-        // Runs outside the lock and calls the dispatcher directly, not through the listener's
-        // executor.
+        // Runs outside the lock and goes through the listener's executor, as a() does.
         if (alreadyComplete) {
-            this.e.a(listener, this.c_3.o());
+            final TResult result = this.c_3.o();
+            new mt(executor).a(new Runnable() {
+                public void run() {
+                    n.this.e.a(listener, result);
+                }
+            });
         }
 
     }
