@@ -256,11 +256,10 @@ public class ChatHeadService extends Service implements BackgroundCallback, Call
                         layoutParams.y = downY + distY;
 
                         windowManager.updateViewLayout(bubbleView, layoutParams);
-                        bubbleView.setX(event.getRawX() - bubbleView.getWidth());
-                        bubbleView.setY(event.getRawY() - bubbleView.getHeight());
                         // A total movement under 11 px on both axes still counts as a tap.
-                        // Example: 10 px right and 10 px down still opens the grid.
-                        moved = Math.abs(distX) >= 11 || Math.abs(distY) >= 11;
+                        // Example: 10 px right and 10 px down still opens the grid. Once past
+                        // that, coming back near the start before release stays a drag.
+                        moved = moved || Math.abs(distX) >= 11 || Math.abs(distY) >= 11;
                         return true;
                 }
                 return false;
@@ -292,8 +291,13 @@ public class ChatHeadService extends Service implements BackgroundCallback, Call
     public void onDestroy() {
         super.onDestroy();
         System.out.println("fore   ======onDestroy =====");
-        // Any code other than 1000 stops the loop.
+        // Any code other than 1000 stops the loop; a poll already due is dropped here, as it
+        // would update the bubble after it leaves the window.
         handler.sendEmptyMessage(1001);
+        handler.removeMessages(1000);
+        // The bubble and the dialog are this service's windows, so they go with it.
+        windowManager.removeView(bubbleView);
+        dialog.dismiss();
     }
 
     @Override

@@ -277,13 +277,13 @@ public class FloatingButtonService extends AccessibilityService {
                         int distanceY = (int) (event.getRawY() - touchRawY);
 
                         // New position is start plus finger travel, e.g. start (0,0) with travel
-                        // (30,-5) gives (30,-5). dragged is recomputed on every move, so coming
-                        // back within 11px before release still counts as a tap.
+                        // (30,-5) gives (30,-5). Once dragged, coming back within 11px before
+                        // release stays a drag.
                         overlayParams.x = startX + distanceX;
                         overlayParams.y = startY + distanceY;
                         windowManager.updateViewLayout(floatingIcon ,overlayParams);
                         // Movements under 11px still count as a tap
-                        dragged = Math.abs(distanceX) >= 11 || Math.abs(distanceY) >= 11;
+                        dragged = dragged || Math.abs(distanceX) >= 11 || Math.abs(distanceY) >= 11;
 
                         return true;
                     }
@@ -297,6 +297,14 @@ public class FloatingButtonService extends AccessibilityService {
         floatingIcon.setVisibility(View.GONE);
 
         windowManager.addView(floatingIcon, overlayParams);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The icon and the dialog are this service's windows, so they go with it.
+        windowManager.removeView(floatingIcon);
+        dialog.dismiss();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ChatHeadServiceTest {
         return app.getNextStartedActivity();
     }
 
-    /** Job 17: over a listed app the bubble shows at 40 dp, the dialog's list and a tap get that package; elsewhere it shrinks to 0; destroy stops the polling. */
+    /** Job 17: over a listed app the bubble shows at 40 dp, the dialog's list and a tap get that package; elsewhere it shrinks to 0; destroy stops the polling and takes the bubble off the screen. */
     @Test
     public void bubbleFollowsMessagingAppInFront() {
         front("com.whatsapp", "com.example.Main");
@@ -86,6 +86,7 @@ public class ChatHeadServiceTest {
         assertEquals(0, service.layoutParams.width);
 
         controller.destroy();
+        assertEquals(0, ((ShadowWindowManagerImpl) shadowOf((WindowManager) service.getSystemService(Context.WINDOW_SERVICE))).getViews().size());
         front("com.whatsapp", "com.example.Main");
         assertEquals(View.GONE, bubble.getVisibility());
     }
@@ -101,12 +102,13 @@ public class ChatHeadServiceTest {
         assertEquals("com.viber.voip", tap(0).getAction());
     }
 
-    /** A move under 11 px is still a tap; 11 px drags the window and opens nothing. */
+    /** A move under 11 px is still a tap; 11 px drags the window, not the image inside it, and opens nothing. */
     @Test
     public void shortMoveIsTapLongerMoveDrags() {
         front("com.whatsapp", "com.example.Main");
         assertNull(tap(11));
         assertEquals(11, service.layoutParams.x);
+        assertEquals(0f, bubble.getTranslationX(), 0f);
         assertEquals("com.whatsapp", tap(10).getAction());
     }
 }

@@ -45,7 +45,7 @@ public class FloatingButtonServiceTest {
         }
     }
 
-    /** Job 19: outside legacy mode (StickerManager's setting) a switch to WhatsApp leaves the icon hidden; the dialog's app icon opens the grid. */
+    /** Job 19: outside legacy mode (StickerManager's setting) a switch to WhatsApp leaves the icon hidden; the dialog's app icon opens the grid; destroy takes the icon off the screen. */
     @Test
     public void reactsOnlyInLegacyModeAndAppIconOpensGrid() {
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
@@ -58,6 +58,8 @@ public class FloatingButtonServiceTest {
         service.overlayView.findViewById(R.id.icon_main_app).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SGridActivity.class.getName(), next.getComponent().getClassName());
+        service.onDestroy();
+        assertEquals(0, ((ShadowWindowManagerImpl) shadowOf(wm)).getViews().size());
     }
 
     /** Shareable: takes shared images and is not on the ignored list. */
