@@ -6,6 +6,7 @@ package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.json.JSONException;
 import org.json.JSONTokener;
@@ -22,7 +23,7 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        main().postAtTime(() -> {
             DataSnapshot tree;
             try {
                 String json = new String(Files.readAllBytes(Paths.get(System.getProperty("stubs.database", "stubs/data/database.json"))), StandardCharsets.UTF_8);
@@ -32,7 +33,22 @@ public class DatabaseReference {
                 return;
             }
             listener.onDataChange(tree);
-        });
+        }, listener, SystemClock.uptimeMillis());
         return listener;
+    }
+
+    /** A listener removed before its delivery gets nothing. */
+    public void removeEventListener(ValueEventListener listener) {
+        main().removeCallbacksAndMessages(listener);
+    }
+
+    /** One handler for all references, since removal matches on the handler that posted. */
+    private static Handler main;
+
+    private static synchronized Handler main() {
+        if (main == null || main.getLooper() != Looper.getMainLooper()) {
+            main = new Handler(Looper.getMainLooper());
+        }
+        return main;
     }
 }

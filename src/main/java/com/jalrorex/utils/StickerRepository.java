@@ -62,6 +62,7 @@ public class StickerRepository {
      * Static, so database callbacks go to whichever listener was assigned last, across all calls.
      */
     static DatabaseListener listener;
+    ValueEventListener valueListener;
     FirebaseRemoteConfig remoteConfig;
     boolean databaseEnabled = false;
     String packageName = "";
@@ -104,6 +105,10 @@ public class StickerRepository {
         String indian = remoteConfig.getString("isindian");
         isIndian = indian.equals(indianValue);
         locale = remoteConfig.getString("locale");
+        // No remote locale reads as "", which would name the whole locale map, not an entry.
+        if (locale.isEmpty()) {
+            locale = defaultLocale;
+        }
         // onRefresh fires before any database data is delivered, so receivers see the new config
         // values first.
         if (listener != null) {
@@ -115,8 +120,12 @@ public class StickerRepository {
         database = databaseInstance.getReference();
         database.keepSynced(true); // keep the local copy synced
         // Callbacks go to the static listener as it is at delivery time, which may differ from
-        // plistener.
-        database.addValueEventListener(new ValueEventListener() {
+        // plistener. The one added by an earlier call is removed first, so each change arrives
+        // once.
+        if (valueListener != null) {
+            database.removeEventListener(valueListener);
+        }
+        valueListener = database.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 listener.onDataChange(dataSnapshot);

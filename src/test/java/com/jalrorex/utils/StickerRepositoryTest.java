@@ -74,4 +74,21 @@ public class StickerRepositoryTest {
         repository.parseCategories(tree).get(0).categories.get(2).hidden = true;
         assertEquals("diya", types(repository.getVisibleStickers()));
     }
+
+    /** A later fetch replaces the database listener, so the data arrives once; no remote locale reads as "general". */
+    @Test
+    public void refetchDeliversOnceAndNoLocaleIsGeneral() {
+        System.setProperty("stubs.remoteconfig", "/dev/null");
+        final int[] calls = {0};
+        DatabaseListener counter = new DatabaseListener() {
+            public void onDataChange(DataSnapshot snapshot) { calls[0]++; }
+            public void onCancelled(DatabaseError error) { }
+            public void onRefresh() { }
+        };
+        repository.fetchConfig(RuntimeEnvironment.getApplication(), counter);
+        repository.fetchConfig(RuntimeEnvironment.getApplication(), counter);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, calls[0]);
+        assertEquals("lamp gallery stickotext_pro web", types(repository.parseCategories(tree).get(0).categories));
+    }
 }
