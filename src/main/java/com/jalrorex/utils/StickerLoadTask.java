@@ -71,7 +71,8 @@ public class StickerLoadTask extends AsyncTask {
             }
            // childCount is read before new views are appended, so added StickerImageViews are not
            // revisited. Child i is paired with image i, which holds while each image added exactly
-           // one child in list order.
+           // one child in list order; removed counts the originals taken out before it.
+           int removed = 0;
            for (int i=0;i<childCount;i++) {
                 GraphImage gI = graph.images.get(i);
 
@@ -84,7 +85,7 @@ public class StickerLoadTask extends AsyncTask {
                 System.out.println(type + "xposxml fromm" + xpos + "rotation" + rotation + " scale " + scale);
                 if (type.equals("1")) {
                     System.out.println("xposxml fromm" + xpos + "rotation" + rotation + " scale " + scale);
-                    View view = graph.layout.getChildAt(i);
+                    View view = graph.layout.getChildAt(i - removed);
 
                     if (view!=null ) {
                         if (view.getHeight() > 0) {
@@ -95,6 +96,7 @@ public class StickerLoadTask extends AsyncTask {
                             graph.layout.addView(imageItem);
                         }                    }
                     graph.layout.removeView(view);
+                    removed++;
                 }
             }
             Message msg = new Message();

@@ -303,4 +303,30 @@ public class SActivityTest {
                 new InputContentInfoCompat(uri, new ClipDescription("img", new String[]{"image/png"}), null), 0, null));
         assertEquals(40, ((StickerImageView) layer(a).getChildAt(0)).imageWidth);
     }
+
+    /** Job 11: a template's text items, one after another, each become a sticker image. */
+    @Test
+    public void templateTextItemsAllBecomeImages() throws Exception {
+        SActivity a = open("blank_sticker", null);
+        FrameLayout frame = new FrameLayout(a);
+        a.addContentView(frame, new ViewGroup.LayoutParams(-1, -1));
+        java.util.ArrayList<com.jalrorex.utils.GraphImage> items = new java.util.ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            com.jalrorex.utils.GraphImage g = new com.jalrorex.utils.GraphImage();
+            g.scale = 1;
+            g.spec = new StickerItem(1, "");
+            g.spec.copyFrom(new com.jalrorex.text.TextSpec());
+            g.spec.snapshot.text = "Hi";
+            items.add(g);
+        }
+        new com.jalrorex.utils.StickerLoadTask(a, frame, new ImageView(a), items, 0).execute(new String[]{""});
+        ViewGroup page = null;
+        for (int i = 0; i < 40; i++) { // 2 s to render, 2 s to capture
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+            if (page == null) page = (ViewGroup) frame.getChildAt(0);
+        }
+        assertEquals(2, page.getChildCount());
+        assertTrue(page.getChildAt(0) instanceof StickerImageView && page.getChildAt(1) instanceof StickerImageView);
+    }
 }
