@@ -6,14 +6,16 @@ import android.widget.ProgressBar;
 
 /**
  * The progress bar turns visible in the constructor, which searchButtonClick runs on the UI
- * thread.
+ * thread, and is hidden again when the search is done.
  */
 class SearchTask extends AsyncTask<String,Void,Void> {
     private MainMyActivity activity;
+    private ProgressBar progressBar;
 
 
     public SearchTask(MainMyActivity mainMyActivity, ProgressBar progressBar) {
         this.activity = mainMyActivity;
+        this.progressBar = progressBar;
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -27,6 +29,12 @@ class SearchTask extends AsyncTask<String,Void,Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        // Back on the UI thread once the search is done, so the spinner goes.
+        progressBar.setVisibility(View.GONE);
     }
 
 }

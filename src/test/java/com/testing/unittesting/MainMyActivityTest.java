@@ -41,7 +41,7 @@ public class MainMyActivityTest {
         }
     }
 
-    /** Job 15: the search button resets the grid, shows progress, hides the keyboard, builds six paged URLs; a tap returns selectedUrl. */
+    /** Job 15: the search button resets the grid, shows progress until the search is done, hides the keyboard, builds six paged URLs; a tap returns selectedUrl. */
     @Test
     public void searchBuildsPagedUrlsAndTapReturnsUrl() throws Exception {
         Recording a = Robolectric.buildActivity(Recording.class).setup().get();
@@ -53,9 +53,10 @@ public class MainMyActivityTest {
 
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ((ViewGroup) input.getParent()).getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.my_progress).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, grid.getAdapter().getCount());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.my_progress).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.my_progress).getVisibility());
         assertFalse(shadowOf(imm).isSoftInputVisible());
         assertEquals(6, a.urls.size());
         String base = "https://ajax.googleapis.com/ajax/services/search/images?v=1.0&rsz=8&q=red+rose&start=";
