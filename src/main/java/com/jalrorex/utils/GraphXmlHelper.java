@@ -80,8 +80,7 @@ public final class GraphXmlHelper {
 			Log.d("GraphXMLHelper", "Graph XML not exist");
 			return null;
 		}else {
-			try {
-				FileInputStream fileIs = new FileInputStream(file);
+			try (FileInputStream fileIs = new FileInputStream(file)) {
 				XmlPullParser parser = new KXmlParser();
 				parser.setInput(fileIs, null);
 				parser.setFeature(KXmlParser.FEATURE_PROCESS_NAMESPACES, false);
@@ -207,10 +206,14 @@ public final class GraphXmlHelper {
 			}
 			FileOutputStream fileos = null;
 			fileos = new FileOutputStream(file);
-			serializer.setOutput(fileos, null);
-			if (serializer != null) {
-				graphDocument.write(serializer);
-				serializer.flush();
+			try {
+				serializer.setOutput(fileos, null);
+				if (serializer != null) {
+					graphDocument.write(serializer);
+					serializer.flush();
+				}
+			} finally {
+				// Closed on a failed write too, before the exception goes on.
 				fileos.close();
 			}
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import stickotext.sallo.R;
@@ -84,10 +85,12 @@ public class StickoBox extends LinearLayout{
                 String urlString = args[0];
                 Bitmap bitmap = null;
                 URL url = new URL(urlString);
-                bitmap = BitmapFactory.decodeStream(url.openStream());
+                try (InputStream in = url.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 return bitmap;
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return null;
