@@ -234,6 +234,7 @@ public class SActivityTest {
         assertEquals(1, item.fontSize);
         assertEquals(row.style.color, item.snapshot.color);
         assertEquals(row.style.index, item.snapshot.index);
+        assertEquals("Happy Diwali to all", item.snapshot.text); // the typed text, which a save keeps
         assertEquals(View.GONE, a.findViewById(R.id.textArtView).getVisibility());
     }
 

@@ -77,13 +77,13 @@ public class TextArtView extends LinearLayout {
                 // Row tags must be TextLayoutBuilder instances, or this cast throws.
                 TextLayoutBuilder r= (TextLayoutBuilder) view.getTag();
                 System.out.println(r.style.name+" hkbbb "+r.style.path);
-                // Overwrites the text on the style object held by the row before it is handed to
-                // the sticker.
-                r.style.text="jai ho";
+                // Puts the row's text, the one the user typed, on the style object held by the row
+                // before it is handed to the sticker.
+                r.style.text=textAdapter.getText(position);
                 si.copyFrom(r.style);
                 System.out.println(r.style.name+" hkbbb "+r.style.path);
                 si.fontPath="new_fonts/nosifer.ttf";
-                si.defaultText="jai ho";
+                si.defaultText=r.style.text;
                 // snapshot of the clicked row becomes the sticker bitmap
                 view.setDrawingCacheEnabled(true);
                 view.buildDrawingCache();
