@@ -213,6 +213,18 @@ public class SActivityTest {
         assertEquals(160, ((StickerImageView) layer.getChildAt(1)).offsetX, 0);
     }
 
+    /** Job 8: a sticker built from a storage path moves with a drag once its image has come. */
+    @Test
+    public void storageStickerMoves() throws Exception {
+        SActivity a = open("blank_sticker", null);
+        StickerImageView s = new StickerImageView(a, "2/general/diwali/0.png", 160, 235, 1, 0);
+        layer(a).addView(s);
+        for (int i = 0; i < 100 && s.getBitmap() == null; i++) settle(1);
+        float[] pair = {100, 235, 220, 235};
+        gesture(layer(a), pair, pair, pair, new float[]{20, 100, 140, 100});
+        assertEquals(80, s.offsetX, 0.01);
+    }
+
     /** Job 9: typed text fills 50 style rows; a tapped row becomes a text sticker carrying its style. */
     @Test
     public void textArtAddsTextSticker() {
