@@ -157,8 +157,9 @@ public class CoverFlowAdapter extends RecyclerView.Adapter{
             holder.backImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Needs frontImage to already hold a BitmapDrawable. The click passes whatever
-                    // the holder currently shows.
+                    // A tap before the holder's image has come does nothing. The click passes
+                    // whatever the holder currently shows.
+                    if(holder.frontImage.getDrawable() == null) return;
                     Bitmap bitmap = ((BitmapDrawable) holder.frontImage.getDrawable()).getBitmap();
                     coverFlow.applyBitmap(bitmap);
                     coverFlow.visible = true;
@@ -166,15 +167,17 @@ public class CoverFlowAdapter extends RecyclerView.Adapter{
             });
 
             // The file is read off the UI thread. The image is handed to the view only when bytes
-            // came back.
+            // came back and the holder still shows this position.
+            final File file = stickerFiles.get(position);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final byte[] blob = TextAlign.readBytes(stickerFiles.get(position));
+                    final byte[] blob = TextAlign.readBytes(file);
                     if(blob!=null){
                         ((Activity)context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if(holder.position == position)
                                 Glide.with(context).load(blob)
                                                 .asBitmap()
                                                 .into(holder.frontImage);
