@@ -40,8 +40,10 @@ public class GreetingPathView extends View {
 
     private static void buildArcPath( final Path path , Canvas canvas )
     {
-    	RectF r = new RectF( 50 ,  50 , canvas.getHeight() , canvas.getWidth() );
+    	RectF r = new RectF( 50 ,  50 , canvas.getWidth() , canvas.getHeight() );
     	
+    	// Starts afresh on each draw, so one arc is drawn rather than one more per redraw.
+    	path.reset();
     	path.moveTo(20, 0);
     	
     	// 360 / 8 is integer math, giving a start angle of exactly 45 degrees, and the 360 sweep
