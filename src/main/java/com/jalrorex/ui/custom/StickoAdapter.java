@@ -17,14 +17,15 @@ public class StickoAdapter extends BaseAdapter
 	Context context;
 	
 	/**
-	 * Entries must be drawable resource ids, and getCount and getView read the array directly, so
-	 * it must be set before the adapter is attached.
+	 * Entries must be drawable resource ids, given to the constructor; getCount and getView read
+	 * the array directly.
 	 */
 	private int[] stickerIds;
 
-	public StickoAdapter( Context context )
+	public StickoAdapter( Context context, int[] stickerIds )
 	{
 	    this.context = context ;
+	    this.stickerIds = stickerIds ;
 	}
 	
 	public Integer getStickerAt( int position )
