@@ -264,7 +264,7 @@ public class TextLayoutBuilder {
 				constraints.connect(getItem(2).getId(),3,getItem(0).getId(),3,spacingOffset(0,2));	//includes spread
 
 				constraints.connect(getItem(2).getId(),3,getItem(3).getId(),3,centerOffset(2,3));
-				constraints.connect(getItem(3).getId(),3,getItem(0).getId(),3,spacingOffset(0,2));
+				constraints.connect(getItem(3).getId(),3,getItem(0).getId(),3,spacingOffset(0,3));
 
 				constraints.applyTo(rootLayout);
 
