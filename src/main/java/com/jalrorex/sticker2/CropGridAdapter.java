@@ -17,7 +17,9 @@ import com.jalrorex.ui.DesiSActivity;
 import com.jalrorex.ui.custom.TextAlign;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import stickotext.sallo.R;
 
@@ -35,7 +37,12 @@ public class CropGridAdapter extends BaseAdapter {
     public static Bitmap selectedBitmap;
     Activity activity;
     private ArrayList<StickerItem> items;
-    private HashMap<Integer, Bitmap> bitmapCache;
+    private Map<Integer, Bitmap> bitmapCache = Collections.synchronizedMap(new HashMap<Integer, Bitmap>());
+
+    public CropGridAdapter(Activity oActivity, ArrayList<StickerItem> oItems) {
+        activity = oActivity;
+        items = oItems;
+    }
 
     public StickerItem getStickerItem(int position) {
         return items.get(position);
@@ -70,6 +77,7 @@ public class CropGridAdapter extends BaseAdapter {
         textView.setVisibility(View.GONE);
         imageView.setVisibility(View.VISIBLE);
 
+        imageView.setTag(position);
         // The first cell opens the crop screen instead of showing a sticker
         if (position!= 0) {
             if (bitmapCache.get(position) == null) {
@@ -134,7 +142,7 @@ public class CropGridAdapter extends BaseAdapter {
 
         protected void showBitmap(Bitmap output) {
             if (output != null) {
-                if (output != null) {
+                if (imageView.getTag().equals(index)) {
                     imageView.setImageBitmap(output);
                 }
 

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.jalrorex.ui.custom.TextAlign;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import stickotext.sallo.R;
 
@@ -25,7 +27,7 @@ public class TextStickerAdapter extends BaseAdapter {
 
     Context context;
     private ArrayList<String> names;
-    private HashMap<Integer, Bitmap> bitmapCache = new HashMap<Integer, Bitmap>();
+    private Map<Integer, Bitmap> bitmapCache = Collections.synchronizedMap(new HashMap<Integer, Bitmap>());
 
     public TextStickerAdapter(Context oContext, ArrayList<String> oNames) {
         context = oContext;
@@ -68,6 +70,7 @@ public class TextStickerAdapter extends BaseAdapter {
         TextView textView = (TextView) gridView.findViewById(R.id.m_text);
         textView.setVisibility(View.GONE);
         imageView.setVisibility(View.VISIBLE);
+        imageView.setTag(position);
         if (bitmapCache.get(position) == null) {
             new RenderTask(imageView, item, position).execute(new String[]{""});
         } else {
@@ -109,11 +112,12 @@ public class TextStickerAdapter extends BaseAdapter {
         }
 
         /**
-         * Runs on the UI thread. A null result leaves the current image in place.
+         * Runs on the UI thread. A null result leaves the current image in place, and so does a
+         * cell that has since been bound to another position.
          */
         protected void showBitmap(Bitmap output) {
             if (output != null) {
-                if (output != null) {
+                if (imageView.getTag().equals(position)) {
                     imageView.setImageBitmap(output);
                 }
 

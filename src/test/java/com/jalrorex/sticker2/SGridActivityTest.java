@@ -2,6 +2,7 @@ package com.jalrorex.sticker2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,6 +25,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import stickotext.sallo.R;
 
@@ -266,5 +272,21 @@ public class SGridActivityTest {
         assertEquals("blank_sticker", editor.getAction());
         assertEquals(SActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("blank_sticker", com.google.firebase.a.a.events.get(0).first);
+    }
+
+    /** A cell bound again to a rendered position keeps that bitmap when an earlier render ends late. */
+    @Test
+    public void lateRenderKeepsReboundCell() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<StickerItem> items = new ArrayList<>(Arrays.asList(new StickerItem(), new StickerItem(), new StickerItem()));
+        for (BaseAdapter adapter : new BaseAdapter[]{new TextStickerAdapter(activity, new ArrayList<>(Arrays.asList("a", "b", "c"))), new CropGridAdapter(activity, items)}) {
+            View cell = adapter.getView(2, null, null);
+            settle(); // position 2 is rendered and cached
+            adapter.getView(1, cell, null);
+            adapter.getView(2, cell, null);
+            Bitmap shown = ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.m_image)).getDrawable()).getBitmap();
+            settle();
+            assertSame(shown, ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.m_image)).getDrawable()).getBitmap());
+        }
     }
 }
