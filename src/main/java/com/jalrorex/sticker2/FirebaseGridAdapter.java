@@ -134,8 +134,7 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
                     @Override
                     public boolean onResourceReady(GlideDrawable resource, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFromCache, boolean isFirstResource) {
 
-                        // The progress bar is hidden only on success. After an exception it stays
-                        // visible.
+                        // The progress bar is hidden when the load ends, here or in onException.
                         holder.progress.setVisibility(View.GONE);
                         System.out.println("bhkr loadImage" + " onResourceReady");
                         return false;
@@ -144,6 +143,7 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
                     @Override
                     public boolean onException(Exception exception, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFirstResource) {
                         System.out.println("bhkr loadImage" + " onException");
+                        holder.progress.setVisibility(View.GONE);
                         return false;
                     }
 
@@ -231,15 +231,14 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
         public void onTextChanged(String type) {
 
             Random rand = new Random();
-            Bitmap bitmap = Bitmap
-                    .createBitmap(image.getWidth(), image.getHeight(),
-                            Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            Bitmap b;
-
-            b = ((GlideBitmapDrawable)image.getDrawable()).getBitmap();
-
             try {
+                Bitmap bitmap = Bitmap
+                        .createBitmap(image.getWidth(), image.getHeight(),
+                                Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                Bitmap b;
+
+                b = ((GlideBitmapDrawable)image.getDrawable()).getBitmap();
 
                 File file = new File(Environment.getExternalStorageDirectory()
                         + "/temp.png");

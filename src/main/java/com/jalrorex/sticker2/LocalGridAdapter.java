@@ -187,6 +187,7 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
                     @Override
                     public boolean onException(Exception exception, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFirstResource) {
                         System.out.println("bhkr loadImage" + " onException");
+                        holder.progress.setVisibility(View.GONE);
                         return false;
                     }
 
@@ -295,15 +296,14 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
         public void onTextChanged(String type) {
 
             Random rand = new Random();
-            Bitmap bitmap = Bitmap
-                    .createBitmap(image.getWidth(), image.getHeight(),
-                            Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            Bitmap b;
-
-            b = ((GlideBitmapDrawable)image.getDrawable()).getBitmap();
-
             try {
+                Bitmap bitmap = Bitmap
+                        .createBitmap(image.getWidth(), image.getHeight(),
+                                Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                Bitmap b;
+
+                b = ((GlideBitmapDrawable)image.getDrawable()).getBitmap();
 
                 File file = new File(Environment.getExternalStorageDirectory()
                         + "/temp.png");

@@ -1,10 +1,13 @@
 package com.jalrorex.sticker2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +34,14 @@ public class FirebaseGridAdapterTest {
         assertEquals("2/general/diwali/0.png", path(1, 2));
         assertEquals("2/general/diwali/0.png", path(0, 0));
         assertEquals("2/general/diwali/0.png", path(2, 0));
+    }
+
+    /** Share pressed before the cell's image has loaded: nothing is sent, and the app goes on. */
+    @Test
+    public void shareBeforeImageLoadsSendsNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FirebaseGridAdapter adapter = new FirebaseGridAdapter(activity, new StickerCategory("2/general/diwali/", "diwali", 3, 0), null);
+        adapter.onCreateViewHolder(new FrameLayout(activity), 0).onTextChanged("com.whatsapp");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -1,6 +1,7 @@
 package com.jalrorex.sticker2;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
@@ -43,5 +44,7 @@ public class LocalGridAdapterTest {
         assertEquals("2/general/smiley/2.png", holder.imagePath);
         poem.bindItem(holder, 3);
         assertEquals("2/general/smiley/0.png", holder.imagePath);
+        holder.onTextChanged("com.whatsapp"); // share before the image has loaded: nothing is sent
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }
