@@ -62,6 +62,9 @@ public class AppListAdapter extends RecyclerView.Adapter{
 
             System.out.println(" applistadapter onBindViewHolder "+position);
 
+            // A recycled holder drops the icon load and the spinner of the category it showed before.
+            Glide.clear(holder.icon);
+            holder.progress.setVisibility(View.INVISIBLE);
             // type must not be null. Three fixed types use bundled icons, and every other type
             // loads its icon from cardIconPath relative to bucketRef.
             if(app.type.equals("native_emoji")){
@@ -78,8 +81,8 @@ public class AppListAdapter extends RecyclerView.Adapter{
                 System.out.println(" applistadapter onBindViewHolder mImagePath"+imagePath);
                 com.google.firebase.d.h gradeCRef = bucketRef.a(imagePath);
 
-                    // The progress bar is shown while the icon loads and hidden only on success,
-                    // so it stays visible after a failure.
+                    // The progress bar is shown while the icon loads and hidden when the load
+                    // ends, whether or not it succeeded.
                     holder.progress.setVisibility(View.VISIBLE);
                 Glide.with(context)
                         .using(new com.b.a.a.a.a())
@@ -96,6 +99,7 @@ public class AppListAdapter extends RecyclerView.Adapter{
                             @Override
                             public boolean onException(Exception exception, com.google.firebase.d.h model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                                 System.out.println("bhkr loadImage" + " onException");
+                                holder.progress.setVisibility(View.GONE);
                                 return false;
                             }
 

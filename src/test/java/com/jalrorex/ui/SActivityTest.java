@@ -303,4 +303,16 @@ public class SActivityTest {
                 new InputContentInfoCompat(uri, new ClipDescription("img", new String[]{"image/png"}), null), 0, null));
         assertEquals(40, ((StickerImageView) layer(a).getChildAt(0)).imageWidth);
     }
+
+    /** Job 7: a picker row that was loading a storage icon, bound again to a bundled icon, drops the spinner. */
+    @Test
+    public void reboundPickerRowDropsSpinner() {
+        Activity c = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jalrorex.sticker2.AppListAdapter adapter = new com.jalrorex.sticker2.AppListAdapter(c, new java.util.ArrayList<>(java.util.Arrays.asList(
+                new com.jalrorex.sticker2.StickerCategory("2/none/", "none", 1, 0), new com.jalrorex.sticker2.StickerCategory("2/none/", "native_emoji", 1, 0))), 0, null);
+        com.jalrorex.sticker2.AppListAdapter.AppViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(c), 0);
+        adapter.bindItem(holder, 0);
+        adapter.bindItem(holder, 1);
+        assertEquals(View.INVISIBLE, holder.progress.getVisibility());
+    }
 }
