@@ -102,6 +102,7 @@ public class CustomListView extends LinearLayout implements DatabaseListener, Im
 	 * numbers appear in more than one array, so the same name can be added twice.
 	 */
 	private void loadDrawableNames(){
+		drawableNames.clear();
 		int[] d_beach = {84, 212, 7, 9, 12, 14, 1, 4, 13, 3, 6, 8, 10, 2, 5, 15, 16, 17, 22, 37, 54, 55, 56, 57, 60, 63, 64, 66, 67, 69, 70, 72, 74, 76, 81};
 		int[] d_car = {214, 210, 211, 206, 207, 213, 209, 204, 203, 10, 75, 208, 88, 89, 93, 106, 134, 135, 136, 139, 2, 3, 141, 166, 147, 148, 151, 167, 175, 180, 181, 182, 192, 194, 145};
 		int[] d_food_beverage = {95, 96, 98, 99, 100, 101, 102, 103, 104, 105, 111, 112, 113, 91, 114, 115, 116, 117, 118, 119, 120, 121, 122, 123, 132, 137, 138, 140, 187};

@@ -53,6 +53,10 @@ public class CustomListViewTest {
         CustomListView list = dialog.findViewById(R.id.custom_list);
 
         assertEquals(164, ((GridView) list.findViewById(R.id.mm_grid)).getAdapter().getCount());
+        ViewGroup host = (ViewGroup) list.getParent(); // detached and attached again: no name twice
+        host.removeView(list);
+        host.addView(list);
+        assertEquals(164, ((GridView) list.findViewById(R.id.mm_grid)).getAdapter().getCount());
         ViewPager pager = list.findViewById(R.id.chat_pager);
         assertEquals(1, pager.getAdapter().getCount());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.ch_tab_layout)).getChildAt(0);
