@@ -58,9 +58,9 @@ import stickotext.sallo.R;
 public class StickerFragment extends Fragment implements TextListener, ImageCallback {
 
 
-    private static ImageView appInstallImage;
-    private static ImageView playDownload;
-    private static ImageView newSticker;
+    private ImageView appInstallImage;
+    private ImageView playDownload;
+    private ImageView newSticker;
     public ArrayList<StickerSetConfig> stickerSetConfigs = new ArrayList<StickerSetConfig>();
     public ArrayList<StickerCategory2> smsList = new ArrayList<StickerCategory2>();
     RecyclerView categoryList;
@@ -156,13 +156,14 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
 
                         @Override
                         public boolean onException(Exception e, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            progressBar.setVisibility(View.GONE);
                             return false;
                         }
                     }).into(appInstallImage);
 
 
             // These run right after the image request is set up, so the progress bar stays visible
-            // until the callback above hides it.
+            // until a callback above hides it.
             appInstallImage.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.VISIBLE);
             playDownload.setVisibility(View.VISIBLE);
