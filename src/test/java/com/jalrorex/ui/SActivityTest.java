@@ -36,11 +36,16 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalrorex.sticker2.AppListAdapter;
 import com.jalrorex.sticker2.FirebaseGridAdapter;
 import com.jalrorex.sticker2.SGridActivity;
 import com.jalrorex.sticker2.SGridActivityTest;
+import com.jalrorex.sticker2.StickerCategory;
 import com.jalrorex.text.TextLayoutBuilder;
+import com.jalrorex.text.TextSpec;
+import com.jalrorex.utils.GraphImage;
 import com.jalrorex.utils.GraphXmlHelper;
+import com.jalrorex.utils.StickerLoadTask;
 import com.jalrorex.utils.StickerRepository;
 import com.testing.unittesting.MainMyActivity;
 
@@ -57,6 +62,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import stickotext.sallo.R;
 
@@ -323,16 +330,16 @@ public class SActivityTest {
         SActivity a = open("blank_sticker", null);
         FrameLayout frame = new FrameLayout(a);
         a.addContentView(frame, new ViewGroup.LayoutParams(-1, -1));
-        java.util.ArrayList<com.jalrorex.utils.GraphImage> items = new java.util.ArrayList<>();
+        ArrayList<GraphImage> items = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            com.jalrorex.utils.GraphImage g = new com.jalrorex.utils.GraphImage();
+            GraphImage g = new GraphImage();
             g.scale = 1;
             g.spec = new StickerItem(1, "");
-            g.spec.copyFrom(new com.jalrorex.text.TextSpec());
+            g.spec.copyFrom(new TextSpec());
             g.spec.snapshot.text = "Hi";
             items.add(g);
         }
-        new com.jalrorex.utils.StickerLoadTask(a, frame, new ImageView(a), items, 0).execute(new String[]{""});
+        new StickerLoadTask(a, frame, new ImageView(a), items, 0).execute(new String[]{""});
         ViewGroup page = null;
         for (int i = 0; i < 40; i++) { // 2 s to render, 2 s to capture
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -341,5 +348,17 @@ public class SActivityTest {
         }
         assertEquals(2, page.getChildCount());
         assertTrue(page.getChildAt(0) instanceof StickerImageView && page.getChildAt(1) instanceof StickerImageView);
+    }
+
+    /** Job 7: a picker row that was loading a storage icon, bound again to a bundled icon, drops the spinner. */
+    @Test
+    public void reboundPickerRowDropsSpinner() {
+        Activity c = Robolectric.buildActivity(Activity.class).setup().get();
+        AppListAdapter adapter = new AppListAdapter(c, new ArrayList<>(Arrays.asList(
+                new StickerCategory("2/none/", "none", 1, 0), new StickerCategory("2/none/", "native_emoji", 1, 0))), 0, null);
+        AppListAdapter.AppViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(c), 0);
+        adapter.bindItem(holder, 0);
+        adapter.bindItem(holder, 1);
+        assertEquals(View.INVISIBLE, holder.progress.getVisibility());
     }
 }
