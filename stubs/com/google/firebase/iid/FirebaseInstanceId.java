@@ -1,4 +1,4 @@
-/* Stand-in for Firebase Instance ID's FirebaseInstanceId (obfuscated names kept): one random token per process, its reads counted. */
+/* Stand-in for Firebase Instance ID's FirebaseInstanceId: one random token per process, its reads counted. */
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -8,12 +8,11 @@ public class FirebaseInstanceId {
     private final String token = UUID.randomUUID().toString();
     public int reads;
 
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
-    /** The token. */
-    public String d() {
+    public String getToken() {
         reads++;
         return token;
     }

@@ -7,12 +7,12 @@ import android.os.IBinder;
 
 public class FirebaseInstanceIdService extends Service {
 
-    /** Called when the token is refreshed (onTokenRefresh). */
-    public void a() {
+    /** Called when the token is refreshed. */
+    public void onTokenRefresh() {
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a();
+        onTokenRefresh();
         stopSelf(startId);
         return START_NOT_STICKY;
     }

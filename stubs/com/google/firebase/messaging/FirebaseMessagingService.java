@@ -7,12 +7,12 @@ import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
 
-    /** Called for each message that arrives (onMessageReceived). */
-    public void a(a message) {
+    /** Called for each message that arrives. */
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && intent.getExtras() != null) a(new a(intent.getExtras()));
+        if (intent != null && intent.getExtras() != null) onMessageReceived(new RemoteMessage(intent.getExtras()));
         stopSelf(startId);
         return START_NOT_STICKY;
     }

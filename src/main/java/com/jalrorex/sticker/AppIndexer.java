@@ -3,7 +3,7 @@ package com.jalrorex.sticker;
 import android.content.Context;
 
 import com.google.firebase.appindexing.Indexable;
-import com.google.firebase.appindexing.a_2;
+import com.google.firebase.appindexing.FirebaseAppIndex;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class AppIndexer {
 
-    public static void update(Context context, a_2 appIndex) {
+    public static void update(Context context, FirebaseAppIndex appIndex) {
         List<StickerUrl> stickers = StickerRepository.getStickers();
         Indexable[] items = new Indexable[stickers.size()];
         for (int i = 0; i < items.length; i++) {

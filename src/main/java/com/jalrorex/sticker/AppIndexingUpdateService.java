@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.JobIntentService;
 
-import com.google.firebase.appindexing.a_2;
+import com.google.firebase.appindexing.FirebaseAppIndex;
 
 public class AppIndexingUpdateService extends JobIntentService {
 
@@ -15,6 +15,6 @@ public class AppIndexingUpdateService extends JobIntentService {
 
     @Override
     protected void onHandleWork(Intent intent) {
-        AppIndexer.update(getApplicationContext(), a_2.a());
+        AppIndexer.update(getApplicationContext(), FirebaseAppIndex.getInstance());
     }
 }

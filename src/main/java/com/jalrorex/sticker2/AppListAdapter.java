@@ -9,6 +9,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.bumptech.glide.Glide;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import java.util.ArrayList;
 
@@ -22,7 +25,7 @@ public class AppListAdapter extends RecyclerView.Adapter{
 
         private ArrayList<StickerCategory> apps;
         Context context;
-        com.google.firebase.d.h bucketRef = com.google.firebase.d.c.a().d();
+        StorageReference bucketRef = FirebaseStorage.getInstance().getReference();
         com.jalrorex.utils.ImageCallback clickListener;
 
         int columnCount;
@@ -79,17 +82,17 @@ public class AppListAdapter extends RecyclerView.Adapter{
             else{
                 String imagePath = app.cardIconPath;
                 System.out.println(" applistadapter onBindViewHolder mImagePath"+imagePath);
-                com.google.firebase.d.h gradeCRef = bucketRef.a(imagePath);
+                StorageReference gradeCRef = bucketRef.child(imagePath);
 
                     // The progress bar is shown while the icon loads and hidden when the load
                     // ends, whether or not it succeeded.
                     holder.progress.setVisibility(View.VISIBLE);
                 Glide.with(context)
-                        .using(new com.b.a.a.a.a())
+                        .using(new FirebaseImageLoader())
                         .load(gradeCRef)
-                        .listener(new com.bumptech.glide.request.RequestListener<com.google.firebase.d.h, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
+                        .listener(new com.bumptech.glide.request.RequestListener<StorageReference, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                             @Override
-                            public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.google.firebase.d.h model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromCache, boolean isFirstResource) {
+                            public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, StorageReference model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromCache, boolean isFirstResource) {
 
                                 holder.progress.setVisibility(View.GONE);
                                 System.out.println("bhkr loadImage" + " onResourceReady");
@@ -97,7 +100,7 @@ public class AppListAdapter extends RecyclerView.Adapter{
                             }
 
                             @Override
-                            public boolean onException(Exception exception, com.google.firebase.d.h model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
+                            public boolean onException(Exception exception, StorageReference model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                                 System.out.println("bhkr loadImage" + " onException");
                                 holder.progress.setVisibility(View.GONE);
                                 return false;

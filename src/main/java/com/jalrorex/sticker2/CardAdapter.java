@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
+import com.google.firebase.storage.FirebaseStorage;
 import com.jalrorex.utils.ImageCallback;
 
 import java.util.ArrayList;
@@ -44,8 +46,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
 
     @Override
     public void onBindViewHolder(final CardViewHolder holder, int position) {
-        Glide.with(context).using(new com.b.a.a.a.a())
-                .load(com.google.firebase.d.c.a().d().a(cards.get(position).cardIconPath)).into(holder.icon);
+        Glide.with(context).using(new FirebaseImageLoader())
+                .load(FirebaseStorage.getInstance().getReference().child(cards.get(position).cardIconPath)).into(holder.icon);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

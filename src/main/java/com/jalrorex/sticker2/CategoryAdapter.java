@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.jalrorex.utils.ImageCallback;
 
 import java.util.ArrayList;
@@ -22,7 +24,7 @@ import stickotext.sallo.R;
 public class CategoryAdapter extends RecyclerView.Adapter {
 
     ImageCallback callback;
-    com.google.firebase.d.h storageRef = com.google.firebase.d.c.a().d();
+    StorageReference storageRef = FirebaseStorage.getInstance().getReference();
     Context context;
     private ArrayList<StickerCategory2> categories;
 

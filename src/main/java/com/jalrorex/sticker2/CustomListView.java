@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import com.android.common.view.SlidingTabLayout;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.jalrorex.text.StyleManager;
 import com.jalrorex.utils.DatabaseListener;
 import com.jalrorex.utils.ImageCallback;
@@ -48,7 +50,7 @@ public class CustomListView extends LinearLayout implements DatabaseListener, Im
 
 	private Context context;
 
-	com.google.firebase.d.h database = com.google.firebase.d.c.a().d();
+	StorageReference database = FirebaseStorage.getInstance().getReference();
 
 	Random random;
 	ArrayList<StickerSetConfig> items = new ArrayList<StickerSetConfig>();

@@ -21,8 +21,12 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.signature.StringSignature;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageMetadata;
+import com.google.firebase.storage.StorageReference;
 import com.jalrorex.ui.custom.ShareView;
 import com.jalrorex.utils.StickerManager;
 
@@ -46,9 +50,9 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
     public static String sharedPath;
     public static Bitmap sharedBitmap;
 
-    com.google.firebase.d.c bucketRef =com.google.firebase.d.c.a("gs://my-custom-bucket");
-    com.google.firebase.d.h rootRef = com.google.firebase.d.c.a().d();
-    com.google.firebase.d.h cacheRef = com.google.firebase.d.c.a().d();
+    FirebaseStorage bucketRef =FirebaseStorage.getInstance("gs://my-custom-bucket");
+    StorageReference rootRef = FirebaseStorage.getInstance().getReference();
+    StorageReference cacheRef = FirebaseStorage.getInstance().getReference();
 
     StickerCategory stickerSet;
     Context context;
@@ -110,13 +114,13 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
         System.out.println("bhkr loadImage" + holder.imageName);
 
 
-        com.google.firebase.d.h spaceRef = rootRef.a(holder.imagePath);
+        StorageReference spaceRef = rootRef.child(holder.imagePath);
 
-        spaceRef.e().addOnSuccessListener(
-                new OnSuccessListener<com.google.firebase.d.g>() {
+        spaceRef.getMetadata().addOnSuccessListener(
+                new OnSuccessListener<StorageMetadata>() {
                     @Override
-                    public void onSuccess(com.google.firebase.d.g taskSnapshot) {
-                        System.out.println("hkbdata " + taskSnapshot.a());
+                    public void onSuccess(StorageMetadata taskSnapshot) {
+                        System.out.println("hkbdata " + taskSnapshot.getDownloadUrl());
                     }
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -126,13 +130,13 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
         });
 
       Glide.with(context)
-                .using(new com.b.a.a.a.a())
+                .using(new FirebaseImageLoader())
                 .load(spaceRef)
                 .signature(new StringSignature(holder.imageName))
               .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .listener(new RequestListener<com.google.firebase.d.h, GlideDrawable>() {
+                .listener(new RequestListener<StorageReference, GlideDrawable>() {
                     @Override
-                    public boolean onResourceReady(GlideDrawable resource, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFromCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, StorageReference model, Target<GlideDrawable> target, boolean isFromCache, boolean isFirstResource) {
 
                         // The progress bar is hidden when the load ends, here or in onException.
                         holder.progress.setVisibility(View.GONE);
@@ -141,7 +145,7 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
                     }
 
                     @Override
-                    public boolean onException(Exception exception, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception exception, StorageReference model, Target<GlideDrawable> target, boolean isFirstResource) {
                         System.out.println("bhkr loadImage" + " onException");
                         holder.progress.setVisibility(View.GONE);
                         return false;

@@ -24,6 +24,10 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.signature.StringSignature;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.jalrorex.ui.custom.ShareView;
 import com.jalrorex.ui.custom.TextAlign;
 import com.jalrorex.utils.StickerManager;
@@ -48,14 +52,14 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
     private int unusedIndex = -1 ;
     private int unusedOffset = 0;
 
-    com.google.firebase.d.c bucketRef =com.google.firebase.d.c.a("gs://my-custom-bucket");
-    com.google.firebase.d.h rootRef = com.google.firebase.d.c.a().d();
-    com.google.firebase.d.h cacheRef = com.google.firebase.d.c.a().d();
+    FirebaseStorage bucketRef =FirebaseStorage.getInstance("gs://my-custom-bucket");
+    StorageReference rootRef = FirebaseStorage.getInstance().getReference();
+    StorageReference cacheRef = FirebaseStorage.getInstance().getReference();
 
     StickerCategory stickerSet;
     Context context;
 
-    private static com.google.firebase.a.a analytics;
+    private static FirebaseAnalytics analytics;
 
     private File[] stickerFiles;
     private Random random;
@@ -64,7 +68,7 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
         this.context = activity;
         // analytics is static and assigned here. The holders' click handlers read it, and every
         // holder is built through newViewHolder after this constructor has run.
-        analytics = com.google.firebase.a.a.a(context);
+        analytics = FirebaseAnalytics.getInstance(context);
         stickerSet = mStickerSet;
 
         clickListener = listenerl;
@@ -168,16 +172,16 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
     private void loadImage(final GridViewHolder holder) {
 
         System.out.println("bhkr loadImage" + holder.imageName);
-        com.google.firebase.d.h spaceRef = rootRef.a(holder.imagePath);
+        StorageReference spaceRef = rootRef.child(holder.imagePath);
 
         Glide.with(context)
-                .using(new com.b.a.a.a.a())
+                .using(new FirebaseImageLoader())
                 .load(spaceRef)
                 .signature(new StringSignature(holder.imageName))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .listener(new RequestListener<com.google.firebase.d.h, GlideDrawable>() {
+                .listener(new RequestListener<StorageReference, GlideDrawable>() {
                     @Override
-                    public boolean onResourceReady(GlideDrawable resource, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFromCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, StorageReference model, Target<GlideDrawable> target, boolean isFromCache, boolean isFirstResource) {
 
                         holder.progress.setVisibility(View.GONE);
                         System.out.println("bhkr loadImage" + " onResourceReady");
@@ -185,7 +189,7 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
                     }
 
                     @Override
-                    public boolean onException(Exception exception, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception exception, StorageReference model, Target<GlideDrawable> target, boolean isFirstResource) {
                         System.out.println("bhkr loadImage" + " onException");
                         holder.progress.setVisibility(View.GONE);
                         return false;
@@ -283,7 +287,7 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
                                 callback.onImageReady(bmCopy);
                                 Bundle bundle = new Bundle();
                                 bundle.putString("app_name", GridViewHolder.this.appName);
-                                analytics.a("readymade", bundle);
+                                analytics.logEvent("readymade", bundle);
                             }
                         }
                     }

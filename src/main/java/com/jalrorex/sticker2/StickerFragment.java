@@ -30,6 +30,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.signature.StringSignature;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
 import com.jalrorex.ui.SActivity;
 import com.jalrorex.ui.custom.ShareView;
 import com.jalrorex.ui.custom.StickerRecyclerAdapter;
@@ -39,6 +40,9 @@ import com.jalrorex.utils.StickerSetConfig;
 import com.jalrorex.utils.TextListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -64,12 +68,12 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
     public ArrayList<StickerSetConfig> stickerSetConfigs = new ArrayList<StickerSetConfig>();
     public ArrayList<StickerCategory2> smsList = new ArrayList<StickerCategory2>();
     RecyclerView categoryList;
-    com.google.firebase.d.h storageRef = com.google.firebase.d.c.a().d();
+    StorageReference storageRef = FirebaseStorage.getInstance().getReference();
     private Random random;
     private ImageView autoSticker;
     private RelativeLayout autoStickerContainerOut;
     private RelativeLayout autoStickerContainerIns;
-    private com.google.firebase.a.a analytics;
+    private FirebaseAnalytics analytics;
     private ShareView shareView;
     private ProgressBar progressBar;
     private int tabIndex;
@@ -143,19 +147,19 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
 
             // The icon path is basePath plus "ic_download.png", e.g. "packs/cats/" gives
             // "packs/cats/ic_download.png".
-            com.google.firebase.d.h
-                    model = storageRef.a(category.basePath + "ic_download.png");
-            Glide.with(getActivity()).using(new com.b.a.a.a.a()).load(model)
+            StorageReference
+                    model = storageRef.child(category.basePath + "ic_download.png");
+            Glide.with(getActivity()).using(new FirebaseImageLoader()).load(model)
                     .signature(new StringSignature(category.signature))
-                    .listener(new RequestListener<com.google.firebase.d.h, GlideDrawable>() {
+                    .listener(new RequestListener<StorageReference, GlideDrawable>() {
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, StorageReference model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean onException(Exception e, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, StorageReference model, Target<GlideDrawable> target, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }
@@ -256,7 +260,7 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
             return onCreatePickerView(inflater, container);
         }
         View rootView = inflater.inflate(R.layout.fragment_section_dummy, container, false);
-        analytics = com.google.firebase.a.a.a(getActivity());
+        analytics = FirebaseAnalytics.getInstance(getActivity());
 
         // Keys must match those written in newInstance.
         tabIndex = args.getInt("tab_index");
@@ -294,7 +298,7 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
                 if (analytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("appname", "blank");
-                    analytics.a("blank_sticker", bundle);
+                    analytics.logEvent("blank_sticker", bundle);
                 }
                 Intent i = new Intent("blank_sticker");
                 i.setClass(getContext(), SActivity.class);

@@ -22,6 +22,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.signature.StringSignature;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
+import com.google.firebase.storage.FirebaseStorage;
 import com.jalrorex.sticker.CommitContentListener;
 import com.jalrorex.sticker.MyEditText;
 import com.jalrorex.sticker2.FirebaseGridAdapter;
@@ -118,8 +120,8 @@ public class SActivity extends AppCompatActivity implements BackgroundCallback {
         } else if (action.equals("image_from_url")) {
             final String path = intent.getStringExtra("bitmap");
             Glide.with(this)
-                    .using(new com.b.a.a.a.a())
-                    .load(com.google.firebase.d.c.a().d().a(path))
+                    .using(new FirebaseImageLoader())
+                    .load(FirebaseStorage.getInstance().getReference().child(path))
                     .asBitmap()
                     .signature(new StringSignature("" + intent.getStringExtra("signature")))
                     .into(new SimpleTarget<Bitmap>() {
@@ -196,8 +198,8 @@ public class SActivity extends AppCompatActivity implements BackgroundCallback {
     @Override
     public void setBGImage(String path) {
         Glide.with(this)
-                .using(new com.b.a.a.a.a())
-                .load(com.google.firebase.d.c.a().d().a(path))
+                .using(new FirebaseImageLoader())
+                .load(FirebaseStorage.getInstance().getReference().child(path))
                 .into(backgroundImage);
     }
 

@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
+import com.google.firebase.storage.FirebaseStorage;
 import com.jalrorex.utils.RotationGestureDetector;
 import com.jalrorex.utils.TwoFingerGestureDetector;
 
@@ -203,8 +205,8 @@ public class StickerImageView extends ImageView {
         screenWidth = metrics.widthPixels;
 
         Glide.with(context)
-                .using(new com.b.a.a.a.a())
-                .load(com.google.firebase.d.c.a().d().a(url))
+                .using(new FirebaseImageLoader())
+                .load(FirebaseStorage.getInstance().getReference().child(url))
                 .asBitmap()
                 .override(100,100)
                 .into(new SimpleTarget<Bitmap>() {

@@ -6,8 +6,8 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     @Override
-    public void a(){
+    public void onTokenRefresh(){
 
-        FirebaseInstanceId.a().d();
+        FirebaseInstanceId.getInstance().getToken();
     }
 }

@@ -14,6 +14,7 @@ import android.util.Log;
 import com.jalrorex.sticker2.SGridActivity;
 import com.jalrorex.sticker2.SplashScreen;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import stickotext.sallo.R;
 
@@ -47,11 +48,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(com.google.firebase.messaging.a remoteMessage) {
-        Log.d("MyFirebaseMsgService",StickerRepository.getInstance(this).isIndian+"firebase From: " + remoteMessage.a());
-        Log.d("MyFirebaseMsgService", "firebase Notification Message Body: " + remoteMessage.b().a());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("MyFirebaseMsgService",StickerRepository.getInstance(this).isIndian+"firebase From: " + remoteMessage.getFrom());
+        Log.d("MyFirebaseMsgService", "firebase Notification Message Body: " + remoteMessage.getNotification().getBody());
         // The message body is used as the notification text.
-        showNotification(remoteMessage.b().a());
+        showNotification(remoteMessage.getNotification().getBody());
     }
 
     @Override

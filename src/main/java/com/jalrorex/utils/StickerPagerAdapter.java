@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
 import com.android.common.view.TabIconBinder;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.jalrorex.sticker2.CategoryTab;
 import com.jalrorex.sticker2.FirebaseGridAdapter;
 import com.jalrorex.sticker2.StickerCategory;
@@ -24,7 +27,7 @@ import stickotext.sallo.R;
  */
 public class StickerPagerAdapter extends android.support.v4.view.PagerAdapter implements TabIconBinder {
     ArrayList<StickerCategory> categories;
-    com.google.firebase.d.h storageRef = com.google.firebase.d.c.a().d();
+    StorageReference storageRef = FirebaseStorage.getInstance().getReference();
     private ImageCallback listener;
     private Context context;
     private int selectedPosition = 0;
@@ -102,9 +105,9 @@ public class StickerPagerAdapter extends android.support.v4.view.PagerAdapter im
                     StickerPack stickerPack = category.packs.get(0);
                     String imageFilename = stickerPack.firstImage;
                     String basePath = stickerPack.basePath;
-                    com.google.firebase.d.h fileRef = storageRef.a(imageFilename);
+                    StorageReference fileRef = storageRef.child(imageFilename);
                     Glide.with(context)
-                            .using(new com.b.a.a.a.a())
+                            .using(new FirebaseImageLoader())
 
                             .load(fileRef)
                             .signature(new StringSignature(basePath))

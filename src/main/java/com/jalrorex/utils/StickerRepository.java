@@ -15,6 +15,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.util.ArrayList;
 
@@ -55,7 +56,7 @@ public class StickerRepository {
     private String locale = defaultLocale;
     public boolean isFree = false;
     private String enabledValue = "yes";
-    com.google.firebase.d.c firebaseInstance = com.google.firebase.d.c.a();
+    FirebaseStorage firebaseInstance = FirebaseStorage.getInstance();
     FirebaseDatabase databaseInstance = FirebaseDatabase.getInstance();
     DatabaseReference database;
     /**

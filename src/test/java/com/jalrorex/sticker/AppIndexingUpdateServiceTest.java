@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.JobIntentService;
 
 import com.google.firebase.appindexing.Indexable;
-import com.google.firebase.appindexing.a_2;
+import com.google.firebase.appindexing.FirebaseAppIndex;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +41,9 @@ public class AppIndexingUpdateServiceTest {
         assertEquals(AppIndexingUpdateService.class.getName(), shadowOf(app.getSystemService(JobScheduler.class))
                 .getPendingJob(42).getService().getClassName());
 
-        a_2.a().indexed.clear();
+        FirebaseAppIndex.getInstance().indexed.clear();
         Robolectric.buildService(AppIndexingUpdateService.class).create().get().onHandleWork(new Intent());
-        List<Indexable> items = a_2.a().indexed;
+        List<Indexable> items = FirebaseAppIndex.getInstance().indexed;
         List<StickerUrl> stickers = StickerRepository.getStickers();
         assertEquals(30, items.size());
         for (int i = 0; i < 30; i++) assertEquals(stickers.get(i).getUrl(), items.get(i).url);

@@ -29,6 +29,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalrorex.ui.SActivity;
 import com.jalrorex.ui.custom.StickerRecyclerAdapter;
 
@@ -265,13 +266,13 @@ public class SGridActivityTest {
     /** Job 5: the overview's new-sticker button opens the editor blank and logs the event. */
     @Test
     public void newStickerOpensBlankEditor() throws Exception {
-        com.google.firebase.a.a.events.clear();
+        FirebaseAnalytics.events.clear();
         SGridActivity activity = start(0, 0);
         page(activity, 0).findViewById(R.id.new_sticker).performClick();
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals("blank_sticker", editor.getAction());
         assertEquals(SActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals("blank_sticker", com.google.firebase.a.a.events.get(0).first);
+        assertEquals("blank_sticker", FirebaseAnalytics.events.get(0).first);
     }
 
     /** A cell bound again to a rendered position keeps that bitmap when an earlier render ends late. */

@@ -15,8 +15,8 @@ public class MyFirebaseInstanceIDServiceTest {
     /** Job 21: a token refresh (the stand-in's start command) reads the token once. */
     @Test
     public void tokenRefreshReadsToken() {
-        int before = FirebaseInstanceId.a().reads;
+        int before = FirebaseInstanceId.getInstance().reads;
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().startCommand(0, 1);
-        assertEquals(before + 1, FirebaseInstanceId.a().reads);
+        assertEquals(before + 1, FirebaseInstanceId.getInstance().reads);
     }
 }

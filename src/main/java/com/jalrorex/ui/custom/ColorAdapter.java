@@ -14,6 +14,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -132,19 +135,19 @@ public class ColorAdapter extends BaseAdapter  {
     private void bindImage(View mm, ColorItem item) {
         final ImageView v= (ImageView) mm.findViewById(R.id.color_view);
         v.setVisibility(View.VISIBLE);
-        com.google.firebase.d.h ref=storageRef.a(item.imagePath);
+        StorageReference ref=storageRef.child(item.imagePath);
         Glide.with(context)
-                .using(new com.b.a.a.a.a())
+                .using(new FirebaseImageLoader())
                 .load(ref).diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .listener(new RequestListener<com.google.firebase.d.h, GlideDrawable>() {
+                .listener(new RequestListener<StorageReference, GlideDrawable>() {
                     @Override
-                    public boolean onResourceReady(GlideDrawable resource, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, StorageReference model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         System.out.println("bhkr loadImage onResourceReady");
                         return false;
                     }
 
                     @Override
-                    public boolean onException(Exception e, com.google.firebase.d.h model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, StorageReference model, Target<GlideDrawable> target, boolean isFirstResource) {
 
                         System.out.println("bhkr loadImage onException");
                         return false;
@@ -187,6 +190,6 @@ public class ColorAdapter extends BaseAdapter  {
 
     private String backgroundPath = "2/background/";
     private String stickerPath = "1//app/0/category/0/sticker/";
-    com.google.firebase.d.h storageRef = com.google.firebase.d.c.a().d();
+    StorageReference storageRef = FirebaseStorage.getInstance().getReference();
 
 }

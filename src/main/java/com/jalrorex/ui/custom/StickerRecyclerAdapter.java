@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.jalrorex.sticker2.StickerFragment;
 import com.jalrorex.utils.ImageCallback;
 import com.jalrorex.utils.StickerPack;
@@ -25,7 +27,7 @@ public class StickerRecyclerAdapter extends RecyclerView.Adapter
 	StickerPack emojiList;
 	int smsCount;
 	ImageCallback bitmapHandler;
-	com.google.firebase.d.h firebaseData = com.google.firebase.d.c.a().d();
+	StorageReference firebaseData = FirebaseStorage.getInstance().getReference();
 
 	public StickerRecyclerAdapter( 
 			Context context ,

@@ -15,6 +15,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
 import com.android.common.view.SlidingTabLayout;
 import com.android.common.view.TabIconBinder;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.jalrorex.sticker2.StickerCategory;
 import com.jalrorex.sticker2.StickerFragment;
 import com.jalrorex.ui.SActivity;
@@ -30,7 +33,7 @@ public class StickoCoverFlow extends RelativeLayout {
     ArrayList<StickerCategory> items;
     StickerPagerAdapter pagerAdapter;
     SlidingTabLayout tabLayout;
-    com.google.firebase.d.h storageRef = com.google.firebase.d.c.a().d();
+    StorageReference storageRef = FirebaseStorage.getInstance().getReference();
     private SActivity activity;
     private Context context;
     private int category;
@@ -174,9 +177,9 @@ public class StickoCoverFlow extends RelativeLayout {
                     // after the first.
                     String path = category.cardIconPath;
                     String imageUrl = category.signature;
-                    com.google.firebase.d.h ref = storageRef.a(path);
+                    StorageReference ref = storageRef.child(path);
                     Glide.with(context)
-                            .using(new com.b.a.a.a.a())
+                            .using(new FirebaseImageLoader())
                             .load(ref)
                             .signature(new StringSignature(imageUrl))
                             .into(imageView);

@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.bumptech.glide.Glide;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -54,8 +56,8 @@ public class TextAlign {
      */
     public static void prepareSticker(Context context, String code) {
         Glide.with(context.getApplicationContext())
-                .using(new com.b.a.a.a.a())
-                .load(com.google.firebase.d.c.a().d().a(code))
+                .using(new FirebaseImageLoader())
+                .load(FirebaseStorage.getInstance().getReference().child(code))
                 .asBitmap()
                 .into(100, 100);
     }

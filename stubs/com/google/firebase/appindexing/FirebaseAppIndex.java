@@ -1,4 +1,4 @@
-/* Stand-in for Firebase App Indexing's FirebaseAppIndex (obfuscated name kept): every item given is kept in memory, in order. */
+/* Stand-in for Firebase App Indexing's FirebaseAppIndex: every item given is kept in memory, in order. */
 package com.google.firebase.appindexing;
 
 import com.google.android.gms.tasks.Task;
@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class a_2 {
-    private static final a_2 INSTANCE = new a_2();
+public class FirebaseAppIndex {
+    private static final FirebaseAppIndex INSTANCE = new FirebaseAppIndex();
     public final List<Indexable> indexed = new ArrayList<>();
 
-    public static a_2 a() {
+    public static FirebaseAppIndex getInstance() {
         return INSTANCE;
     }
 

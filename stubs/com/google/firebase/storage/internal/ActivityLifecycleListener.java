@@ -1,8 +1,8 @@
 /*
- * Stand-in for Google Play services' activity-scoped listener registry (obfuscated name kept):
- * when the activity stops, the runnable given for each of its listeners runs once.
+ * Stand-in for Firebase Storage's activity-scoped listener registry: when the activity stops, the
+ * runnable given for each of its listeners runs once.
  */
-package com.google.android.gms.b;
+package com.google.firebase.storage.internal;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,22 +11,22 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class mo {
-    private static final mo INSTANCE = new mo();
+public class ActivityLifecycleListener {
+    private static final ActivityLifecycleListener INSTANCE = new ActivityLifecycleListener();
     private final Map<Object, Runnable> removers = new HashMap<>();
 
-    public static mo a() {
+    public static ActivityLifecycleListener getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void a(final Activity activity, final Object listener, Runnable remover) {
+    public synchronized void runOnActivityStopped(final Activity activity, final Object listener, Runnable remover) {
         removers.put(listener, remover);
         activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityStopped(Activity a) {
                 if (a != activity) return;
                 activity.getApplication().unregisterActivityLifecycleCallbacks(this);
                 Runnable r;
-                synchronized (mo.this) {
+                synchronized (ActivityLifecycleListener.this) {
                     r = removers.remove(listener);
                 }
                 if (r != null) r.run();
@@ -41,7 +41,7 @@ public class mo {
         });
     }
 
-    public synchronized void a(Object listener) {
+    public synchronized void removeCookie(Object listener) {
         removers.remove(listener);
     }
 }

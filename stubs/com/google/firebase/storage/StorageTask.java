@@ -1,8 +1,8 @@
 /*
- * Stand-in for Firebase Storage's StorageTask (obfuscated names kept): a Task whose success and
- * failure listeners wait in n's queues until a(result) completes it.
+ * Stand-in for Firebase Storage's StorageTask: a Task whose success and failure listeners wait in
+ * TaskListenerImpl's queues until complete(result) completes it.
  */
-package com.google.firebase.d;
+package com.google.firebase.storage;
 
 import android.app.Activity;
 
@@ -13,78 +13,78 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
 
-public class i<TResult extends i.a> extends Task<TResult> {
+public class StorageTask<TResult extends StorageTask.ProvideError> extends Task<TResult> {
 
-    /** A result that tells its failure; b() is null on success. */
-    public interface a {
-        Exception b();
+    /** A result that tells its failure; getError() is null on success. */
+    public interface ProvideError {
+        Exception getError();
     }
 
     private static final int RUNNING = 1, SUCCEEDED = 2, FAILED = 4;
     private final Object lock = new Object();
     private int state = RUNNING;
     private TResult result;
-    private final n<OnSuccessListener<? super TResult>, TResult> success = new n<>(this, SUCCEEDED, (l, r) -> l.onSuccess(r));
-    private final n<OnFailureListener, TResult> failure = new n<>(this, FAILED, (l, r) -> l.onFailure(r.b()));
+    private final TaskListenerImpl<OnSuccessListener<? super TResult>, TResult> success = new TaskListenerImpl<>(this, SUCCEEDED, (l, r) -> l.onSuccess(r));
+    private final TaskListenerImpl<OnFailureListener, TResult> failure = new TaskListenerImpl<>(this, FAILED, (l, r) -> l.onFailure(r.getError()));
 
-    int m() {
+    int getInternalState() {
         return state;
     }
 
-    Object n() {
+    Object getSyncObject() {
         return lock;
     }
 
-    TResult o() {
+    TResult snapStateImpl() {
         return result;
     }
 
-    void a(TResult r) {
+    void complete(TResult r) {
         synchronized (lock) {
             result = r;
-            state = r.b() == null ? SUCCEEDED : FAILED;
+            state = r.getError() == null ? SUCCEEDED : FAILED;
         }
-        success.a();
-        failure.a();
+        success.onInternalStateChanged();
+        failure.onInternalStateChanged();
     }
 
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> l) {
-        success.a(null, null, l);
+        success.addListener(null, null, l);
         return this;
     }
 
     public Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<? super TResult> l) {
-        success.a(activity, null, l);
+        success.addListener(activity, null, l);
         return this;
     }
 
     public Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> l) {
-        success.a(null, executor, l);
+        success.addListener(null, executor, l);
         return this;
     }
 
     public Task<TResult> addOnFailureListener(OnFailureListener l) {
-        failure.a(null, null, l);
+        failure.addListener(null, null, l);
         return this;
     }
 
     public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener l) {
-        failure.a(activity, null, l);
+        failure.addListener(activity, null, l);
         return this;
     }
 
     public Task<TResult> addOnFailureListener(Executor executor, OnFailureListener l) {
-        failure.a(null, executor, l);
+        failure.addListener(null, executor, l);
         return this;
     }
 
     public Exception getException() {
-        return state == FAILED ? result.b() : null;
+        return state == FAILED ? result.getError() : null;
     }
 
     public TResult getResult() {
         if (state == RUNNING) throw new IllegalStateException("Task is not yet complete");
-        if (state == FAILED) throw new RuntimeExecutionException(result.b());
+        if (state == FAILED) throw new RuntimeExecutionException(result.getError());
         return result;
     }
 

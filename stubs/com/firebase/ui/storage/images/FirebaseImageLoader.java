@@ -1,18 +1,18 @@
-/* Stand-in for FirebaseUI's FirebaseImageLoader (obfuscated name kept): Glide 3 reads a storage reference's file. */
-package com.b.a.a.a;
+/* Stand-in for FirebaseUI's FirebaseImageLoader: Glide 3 reads a storage reference's file. */
+package com.firebase.ui.storage.images;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.stream.StreamModelLoader;
-import com.google.firebase.d.h;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class a implements StreamModelLoader<h> {
+public class FirebaseImageLoader implements StreamModelLoader<StorageReference> {
 
-    public DataFetcher<InputStream> getResourceFetcher(final h ref, int width, int height) {
+    public DataFetcher<InputStream> getResourceFetcher(final StorageReference ref, int width, int height) {
         return new DataFetcher<InputStream>() {
             private InputStream stream;
 

@@ -1,28 +1,26 @@
-/* Stand-in for Firebase Messaging's RemoteMessage (obfuscated name kept), built from the message's extras. */
+/* Stand-in for Firebase Messaging's RemoteMessage, built from the message's extras. */
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
-public class a {
+public class RemoteMessage {
     private final Bundle extras;
 
-    public a(Bundle extras) {
+    public RemoteMessage(Bundle extras) {
         this.extras = extras;
     }
 
-    /** The sender. */
-    public String a() {
+    public String getFrom() {
         return extras.getString("from");
     }
 
     /** The notification part, null when the message has none. */
-    public Notification b() {
+    public Notification getNotification() {
         return extras.containsKey("gcm.notification.body") || extras.containsKey("gcm.notification.title") ? new Notification() : null;
     }
 
     public class Notification {
-        /** The body. */
-        public String a() {
+        public String getBody() {
             return extras.getString("gcm.notification.body");
         }
     }
