@@ -20,7 +20,7 @@ import stickotext.sallo.R;
 @RunWith(RobolectricTestRunner.class)
 public class MGridActivityTest {
 
-    /** Job 14: the grid holds ImageAdapter's (empty) list; MActivity shows the drawable given as image_id. */
+    /** The grid holds ImageAdapter's (empty) list; MActivity shows the drawable given as image_id. */
     @Test
     public void emptyGridAndImageShown() {
         MGridActivity grid = Robolectric.buildActivity(MGridActivity.class).setup().get();

@@ -30,7 +30,7 @@ public class AppIndexingUpdateServiceTest {
     }
 
     /**
-     * Job 22: startUpdate enqueues job 42 for the service; Robolectric's JobScheduler does not run
+     * startUpdate enqueues job 42 for the service; Robolectric's JobScheduler does not run
      * jobs, so the test runs the service's work, which indexes all 30 stickers in order.
      */
     @Test

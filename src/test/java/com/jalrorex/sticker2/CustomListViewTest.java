@@ -38,7 +38,7 @@ import stickotext.sallo.R;
 public class CustomListViewTest {
 
     /**
-     * Job 18, through FloatingButtonService, the one service that shows the dialog (a tap on its
+     * Through FloatingButtonService, the one service that shows the dialog (a tap on its
      * icon). A tap on a sticker cell shares it.
      */
     @Test

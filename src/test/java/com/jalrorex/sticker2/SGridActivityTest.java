@@ -51,7 +51,7 @@ import java.util.Arrays;
 
 import stickotext.sallo.R;
 
-/** Jobs 2-5 on the sample data in stubs/data: Stickers (smiley, gallery, web, native_emoji), Festival (diwali). */
+/** The sticker browser on the sample data in stubs/data: Stickers (smiley, gallery, web, native_emoji), Festival (diwali). */
 @RunWith(RobolectricTestRunner.class)
 public class SGridActivityTest {
 
@@ -126,7 +126,7 @@ public class SGridActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    /** Job 2: tabs, overview rows with storage card icons, image grid, local grid, emoji packs. */
+    /** Tabs, overview rows with storage card icons, image grid, local grid, emoji packs. */
     @Test
     public void showsCategoriesTabsAndGrids() throws Exception {
         File debug = new File(Environment.getExternalStorageDirectory(), "stickotext/debug/2/smiley");
@@ -170,7 +170,7 @@ public class SGridActivityTest {
         assertTrue(face.getTextSize() > pack.getChildAt(0).getWidth() / 2);
     }
 
-    /** Job 3: gallery, web, plain and external cards; the external category's install page. */
+    /** Gallery, web, plain and external cards; the external category's install page. */
     @Test
     public void cardTapsOpenTheirTargets() throws Exception {
         SGridActivity activity = start(0, 0);
@@ -225,7 +225,7 @@ public class SGridActivityTest {
         assertEquals("diwali.stickers/com.jalrorex.s.SGridActivity", shadowOf(festival).getNextStartedActivity().getComponent().flattenToString());
     }
 
-    /** Job 4: a cell shows in the overlay; its share row sends temp.png to the tapped app and counts it. */
+    /** A cell shows in the overlay; its share row sends temp.png to the tapped app and counts it. */
     @Test
     public void stickerTapShowsPreviewAndSharesIt() throws Exception {
         addShareTarget("com.android.bluetooth");
@@ -263,7 +263,7 @@ public class SGridActivityTest {
         assertEquals(View.VISIBLE, page(start(0, 0), 1).findViewById(R.id.adView).getVisibility());
     }
 
-    /** Job 5: the overview's new-sticker button opens the editor blank and logs the event. */
+    /** The overview's new-sticker button opens the editor blank and logs the event. */
     @Test
     public void newStickerOpensBlankEditor() throws Exception {
         FirebaseAnalytics.events.clear();

@@ -24,7 +24,7 @@ import stickotext.sallo.R;
 public class SplashScreenTest {
 
     /**
-     * Job 1: the launcher starts the chat head (preference on by default), enqueues app indexing and
+     * The launcher starts the chat head (preference on by default), enqueues app indexing and
      * opens the browser, whose overview lists the stand-in data's categories.
      */
     @Test

@@ -23,7 +23,7 @@ import stickotext.sallo.R;
 @RunWith(RobolectricTestRunner.class)
 public class TextGridActivityTest {
 
-    /** Job 13: 50 styled rows of the action's text; a tap returns RESULT_OK with that row's style and snapshot. */
+    /** Fifty styled rows of the action's text; a tap returns RESULT_OK with that row's style and snapshot. */
     @Test
     public void tapReturnsRowStyleAndSnapshot() {
         TextGridActivity a = Robolectric.buildActivity(TextGridActivity.class, new Intent("Hello world")).setup().get();

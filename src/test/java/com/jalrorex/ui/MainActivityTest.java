@@ -42,7 +42,7 @@ public class MainActivityTest {
         MessageAdapter.selectedText = null;
     }
 
-    /** Job 12: caption in all 8 layers; Edit grid tap appends, Back removes, Exit hides; Share sends temp.png. */
+    /** Caption in all 8 layers; Edit grid tap appends, Back removes, Exit hides; Share sends temp.png. */
     @Test
     public void captionEmojiGridAndShare() {
         MessageAdapter.selectedEmoji = "\u2665";

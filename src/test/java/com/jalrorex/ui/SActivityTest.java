@@ -113,7 +113,7 @@ public class SActivityTest {
         return bytes.toByteArray();
     }
 
-    /** Job 6: each intent action puts its content on the canvas; appname names the folder. */
+    /** Each intent action puts its content on the canvas; appname names the folder. */
     @Test
     public void intentsOpenContent() throws Exception {
         SActivity blank = open("blank_sticker", null);
@@ -146,7 +146,7 @@ public class SActivityTest {
         assertSame(FirebaseGridAdapter.sharedBitmap, ((BitmapDrawable) open("xml", null).backgroundImage.getDrawable()).getBitmap());
     }
 
-    /** Job 7: page 0 lists the visible categories; a tap turns to that one, whose sticker tap adds it. */
+    /** Page 0 lists the visible categories; a tap turns to that one, whose sticker tap adds it. */
     @Test
     public void pickerAddsSticker() throws Exception {
         java.lang.reflect.Field instance = StickerRepository.class.getDeclaredField("instance");
@@ -185,7 +185,7 @@ public class SActivityTest {
         v.dispatchTouchEvent(ev(MotionEvent.ACTION_UP, 1, last[0], last[1]));
     }
 
-    /** Job 8: drag moves, pinch scales within 0.1..10, a turn rotates; a touch over a lower sticker goes to it. */
+    /** Drag moves, pinch scales within 0.1..10, a turn rotates; a touch over a lower sticker goes to it. */
     @Test
     public void gesturesMoveScaleTurnSticker() {
         SActivity a = open("blank_sticker", null);
@@ -220,7 +220,7 @@ public class SActivityTest {
         assertEquals(160, ((StickerImageView) layer.getChildAt(1)).offsetX, 0);
     }
 
-    /** Job 8: a sticker built from a storage path moves with a drag once its image has come. */
+    /** A sticker built from a storage path moves with a drag once its image has come. */
     @Test
     public void storageStickerMoves() throws Exception {
         SActivity a = open("blank_sticker", null);
@@ -232,7 +232,7 @@ public class SActivityTest {
         assertEquals(80, s.offsetX, 0.01);
     }
 
-    /** Job 9: typed text fills 50 style rows; a tapped row becomes a text sticker carrying its style. */
+    /** Typed text fills 50 style rows; a tapped row becomes a text sticker carrying its style. */
     @Test
     public void textArtAddsTextSticker() {
         SActivity a = open("blank_sticker", null);
@@ -257,7 +257,7 @@ public class SActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.textArtView).getVisibility());
     }
 
-    /** Job 11: save writes the PNG and the graph; share sends it; the strip lists, shows and deletes. */
+    /** Save writes the PNG and the graph; share sends it; the strip lists, shows and deletes. */
     @Test
     public void saveShareAndSavedStrip() throws Exception {
         java.lang.reflect.Field instance = GraphXmlHelper.class.getDeclaredField("instance");
@@ -292,7 +292,7 @@ public class SActivityTest {
         assertNull(a.previewImage.getDrawable());
     }
 
-    /** Job 11: the template grid renders the database's temp group; a tap opens the editor with it. */
+    /** The template grid renders the database's temp group; a tap opens the editor with it. */
     @Test
     public void templateRendersAndOpens() throws Exception {
         SActivity a = open("blank_sticker", null);
@@ -310,7 +310,7 @@ public class SActivityTest {
         assertSame(rendered, FirebaseGridAdapter.sharedBitmap);
     }
 
-    /** Job 24: the text field advertises four image types; an image the keyboard commits becomes a sticker. */
+    /** The text field advertises four image types; an image the keyboard commits becomes a sticker. */
     @Test
     public void keyboardImageAddsSticker() {
         SActivity a = open("blank_sticker", null);
@@ -324,7 +324,7 @@ public class SActivityTest {
         assertEquals(40, ((StickerImageView) layer(a).getChildAt(0)).imageWidth);
     }
 
-    /** Job 11: a template's text items, one after another, each become a sticker image. */
+    /** A template's text items, one after another, each become a sticker image. */
     @Test
     public void templateTextItemsAllBecomeImages() throws Exception {
         SActivity a = open("blank_sticker", null);
@@ -350,7 +350,7 @@ public class SActivityTest {
         assertTrue(page.getChildAt(0) instanceof StickerImageView && page.getChildAt(1) instanceof StickerImageView);
     }
 
-    /** Job 7: a picker row that was loading a storage icon, bound again to a bundled icon, drops the spinner. */
+    /** A picker row that was loading a storage icon, bound again to a bundled icon, drops the spinner. */
     @Test
     public void reboundPickerRowDropsSpinner() {
         Activity c = Robolectric.buildActivity(Activity.class).setup().get();

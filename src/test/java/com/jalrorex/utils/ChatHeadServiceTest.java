@@ -67,7 +67,7 @@ public class ChatHeadServiceTest {
         return app.getNextStartedActivity();
     }
 
-    /** Job 17: over a listed app the bubble shows at 40 dp, the dialog's list and a tap get that package; elsewhere it shrinks to 0; destroy stops the polling and takes the bubble off the screen. */
+    /** Over a listed app the bubble shows at 40 dp, the dialog's list and a tap get that package; elsewhere it shrinks to 0; destroy stops the polling and takes the bubble off the screen. */
     @Test
     public void bubbleFollowsMessagingAppInFront() {
         front("com.whatsapp", "com.example.Main");

@@ -45,7 +45,7 @@ public class FloatingButtonServiceTest {
         }
     }
 
-    /** Job 19: outside legacy mode (StickerManager's setting) a switch to WhatsApp leaves the icon hidden; the dialog's app icon opens the grid; destroy takes the icon off the screen. */
+    /** Outside legacy mode (StickerManager's setting) a switch to WhatsApp leaves the icon hidden; the dialog's app icon opens the grid; destroy takes the icon off the screen. */
     @Test
     public void reactsOnlyInLegacyModeAndAppIconOpensGrid() {
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);

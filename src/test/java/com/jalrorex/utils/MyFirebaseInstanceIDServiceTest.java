@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseInstanceIDServiceTest {
 
-    /** Job 21: a token refresh (the stand-in's start command) reads the token once. */
+    /** A token refresh (the stand-in's start command) reads the token once. */
     @Test
     public void tokenRefreshReadsToken() {
         int before = FirebaseInstanceId.getInstance().reads;

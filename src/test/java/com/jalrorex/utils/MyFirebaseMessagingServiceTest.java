@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 
-    /** Job 20: creation enables SplashScreen; a message posts "StickoText" with its body, opening the grid. */
+    /** Creation enables SplashScreen; a message posts "StickoText" with its body, opening the grid. */
     @Test
     public void messagePostsNotificationOpeningGrid() {
         Intent message = new Intent().putExtra("from", "sender").putExtra("gcm.notification.body", "New stickers");

@@ -17,7 +17,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StickerReceiverTest {
 
-    /** Job 23: the manifest receiver answers "shree_ganesh_get_stickers" with StickerManager's sticker data. */
+    /** The manifest receiver answers "shree_ganesh_get_stickers" with StickerManager's sticker data. */
     @Test
     public void getStickersIsAnsweredWithStickerData() {
         Application app = RuntimeEnvironment.getApplication();

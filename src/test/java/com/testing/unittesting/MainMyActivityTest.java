@@ -41,7 +41,7 @@ public class MainMyActivityTest {
         }
     }
 
-    /** Job 15: the search button resets the grid, shows progress until the search is done, hides the keyboard, builds six paged URLs; a tap returns selectedUrl. */
+    /** The search button resets the grid, shows progress until the search is done, hides the keyboard, builds six paged URLs; a tap returns selectedUrl. */
     @Test
     public void searchBuildsPagedUrlsAndTapReturnsUrl() throws Exception {
         Recording a = Robolectric.buildActivity(Recording.class).setup().get();

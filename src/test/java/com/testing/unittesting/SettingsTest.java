@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    /** Job 16: unchecking toggle_chat_head stops ChatHeadService; checking it again stops nothing. */
+    /** Unchecking toggle_chat_head stops ChatHeadService; checking it again stops nothing. */
     @Test
     public void uncheckingStopsChatHead() {
         Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ public class ColorListViewTest {
         SGridActivityTest.freshGlide();
     }
 
-    /** Job 10: a colour cell colours the canvas; an image cell sets white plus that storage image. */
+    /** A colour cell colours the canvas; an image cell sets white plus that storage image. */
     @Test
     public void pickColourOrBackgroundImage() throws Exception {
         SActivity a = Robolectric.buildActivity(SActivity.class, new Intent("blank_sticker")).setup().visible().get();
