@@ -44,10 +44,10 @@ class TaskListenerImpl<TListenerType, TResult extends StorageTask.ProvideError> 
         // given at construction.
         if ((task.getInternalState() & targetStates) != 0) {
             final TResult result = task.snapStateImpl();
-            Iterator iterator = this.listenerQueue.iterator();
+            Iterator<TListenerType> iterator = this.listenerQueue.iterator();
 
             while (iterator.hasNext()) {
-                final TListenerType listener = (TListenerType) iterator.next();
+                final TListenerType listener = iterator.next();
                 // A listener taken out of the map after iteration began gives null here and is
                 // skipped.
                 SmartHandler listenerExecutor = this.handlerMap.get(listener);
