@@ -23,29 +23,29 @@ public class EmojiUtils
 		0x1f44b , 0x1f64b
 	};
 	
-	private static Integer[] cloudEmojis = {
+	private static Integer[] crescentMoonEmojis = {
 		0x1f319
 	};
 	 
-	private static Integer[] rainEmojis = {
+	private static Integer[] starryNightEmojis = {
 		0x1f303
 	};
 	
-	private static Integer[] weatherEmojis = {
+	private static Integer[] nightEmojis = {
 		0x1f319 , 0x1f303
 	};
 	
-	private static Integer[] leafEmojis = {
+	private static Integer[] flowerEmojis = {
 		0x1f337 , 0x1f339
 	};
 	
-	private static Integer[] fruitEmojis = {
+	private static Integer[] foodEmojis = {
 		0x1f35a , 0x1f35b , 0x1f35c , 0x1f35d , 0x1f35f , 0x1f37a , 0x1f37b , 0x1f354 ,
 	    0x1f355 , 0x1f357 , 0x1f366 , 0x1f367 , 0x1f368 , 0x1f370 , 0x1f372 , 0x1f374 ,
 	    0x1f377 , 0x1f378 , 0x1f379
 	};
 	
-	private static Integer[] thumbsUpEmojis = {
+	private static Integer[] clapEmojis = {
 		0x1f44f
 	};
 	
@@ -61,7 +61,7 @@ public class EmojiUtils
 		0x1f60b , 0x1f61c , 0x1f61d , 0x1f604 , 0x1f606 , 0x1f607 , 0x1f609
 	};
 	
-	private static Integer[] winkEmojis = {
+	private static Integer[] coolEmojis = {
 		0x1f60e
 	};
 	
@@ -74,7 +74,7 @@ public class EmojiUtils
 		0x1f30c, 0x1f31f, 0x1f320 
 	};
 	
-	private static Integer[] sportsEmojis = {
+	private static Integer[] morningEmojis = {
 		0x1f33e , 0x1f33f , 0x1f38b , 0x1f308 , 0x1f375 , 0x1f413 , 0x1f414 , 0x1f424 ,
 		0x1f425 , 0x1f426 , 0x1f555 , 0x23f0 , 0x26c4 , 0x26c5 , 0x2615
 	};
@@ -83,7 +83,7 @@ public class EmojiUtils
 		0x1f64c , 0x1f64f , 0x1f646
 	};
 	
-	private static Integer[] moonEmojis = {
+	private static Integer[] sunEmojis = {
 		0x1f31e , 0x2600
 	};
 	
@@ -91,7 +91,7 @@ public class EmojiUtils
 		0x1f55b , 0x1f306 , 0x1f309
 	};
 	
-	private static Integer[] sunEmojis = {
+	private static Integer[] goodNightEmojis = {
 		0x1f31b , 0x1f31c , 0x1f61a , 0x1f633 , 0x1f634
 	};
 	
@@ -103,7 +103,7 @@ public class EmojiUtils
 		0x1f36c , 0x1f36d , 0x1f361 , 0x1f362
 	};
 	
-	private static Integer[] flagEmojis = {
+	private static Integer[] musicEmojis = {
 		0x1f3b5 , 0x1f3b6 , 0x1f3b7 , 0x1f3b8 , 0x1f3b9 , 0x1f3ba ,
 	    0x1f3bb , 0x1f3bc 
 	};
@@ -124,11 +124,11 @@ public class EmojiUtils
 			0x1f457 , 0x2728 , 0x2733 , 0x2734 , 0x2744 , 0x2747
 	};
 	
-	private static Integer[] sproutEmojis = {
+	private static Integer[] blossomEmojis = {
 		0x1f4a0 , 0x1f33a , 0x1f33b , 0x1f33c , 0x1f338 , 0x1f340 , 0x1f341
 	};
 	
-	private static Integer[] weatherMapEmojis = {
+	private static Integer[] sunriseEmojis = {
 		0x1f304 , 0x1f305 , 0x1f307
 	};
 	
@@ -200,22 +200,22 @@ public class EmojiUtils
 	}
 	
 	/**
-	 * The order is sprout, wink, smile, sports, prayer, wave, leaf, moon, weatherMap, giving
+	 * The order is blossom, cool, smile, morning, prayer, wave, flower, sun, sunrise, giving
 	 * 7+1+6+15+3+2+2+2+3 = 41 entries.
 	 */
 	private static ArrayList<Integer> createGreetingList()
 	{
 		ArrayList<Integer> emojiList = new ArrayList<Integer>() ;
 		
-		addAllEmojis( sproutEmojis , emojiList ) ;
-		addAllEmojis( winkEmojis , emojiList ) ;
+		addAllEmojis( blossomEmojis , emojiList ) ;
+		addAllEmojis( coolEmojis , emojiList ) ;
 		addAllEmojis( smileEmojis , emojiList ) ;
-		addAllEmojis( sportsEmojis , emojiList ) ;
+		addAllEmojis( morningEmojis , emojiList ) ;
 		addAllEmojis( prayerEmojis , emojiList ) ;
 		addAllEmojis( waveEmojis , emojiList ) ;
-		addAllEmojis( leafEmojis , emojiList ) ;
-		addAllEmojis( moonEmojis , emojiList ) ;
-		addAllEmojis( weatherMapEmojis , emojiList ) ;
+		addAllEmojis( flowerEmojis , emojiList ) ;
+		addAllEmojis( sunEmojis , emojiList ) ;
+		addAllEmojis( sunriseEmojis , emojiList ) ;
 		
 		return emojiList ;
 	}
@@ -228,10 +228,10 @@ public class EmojiUtils
 		ArrayList<Integer> emojiList = new ArrayList<Integer>() ;
 		
 		addAllEmojis( waveEmojis , emojiList ) ;
-		addAllEmojis( sunEmojis , emojiList ) ;
+		addAllEmojis( goodNightEmojis , emojiList ) ;
 		addAllEmojis( clockEmojis , emojiList ) ;
-		addAllEmojis( cloudEmojis , emojiList ) ;
-		addAllEmojis( rainEmojis , emojiList ) ;
+		addAllEmojis( crescentMoonEmojis , emojiList ) ;
+		addAllEmojis( starryNightEmojis , emojiList ) ;
 		addAllEmojis( starEmojis , emojiList ) ;
 		
 		return emojiList ;
@@ -246,7 +246,7 @@ public class EmojiUtils
 		
 		addAllEmojis( partyEmojis , emojiList ) ;
 		addAllEmojis( celebrationEmojis2 , emojiList ) ;
-		addAllEmojis( thumbsUpEmojis , emojiList ) ;
+		addAllEmojis( clapEmojis , emojiList ) ;
 		addAllEmojis( smileEmojis , emojiList ) ;
 		
 		return emojiList ;
@@ -260,7 +260,7 @@ public class EmojiUtils
 	{
 		ArrayList<Integer> emojiList = new ArrayList<Integer>() ;
 		
-		addAllEmojis( leafEmojis , emojiList ) ;
+		addAllEmojis( flowerEmojis , emojiList ) ;
 		addAllEmojis( heartEmojis , emojiList ) ;
 		addAllEmojis( smileEmojis , emojiList ) ;
 		addAllEmojis( kissEmojis , emojiList ) ;
