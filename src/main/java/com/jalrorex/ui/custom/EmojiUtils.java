@@ -283,7 +283,7 @@ public class EmojiUtils
 				0x1f494 , 0x1f494
 		};
 		
-		Integer[] winkFaces = {
+		Integer[] coolFaces = {
 				0x1f60e
 		};
 		
@@ -291,7 +291,7 @@ public class EmojiUtils
 				0x1f60a
 		};
 		
-		Integer[] catFaces = {
+		Integer[] frogFaces = {
 				0x1f438
 		};
 		
@@ -307,7 +307,7 @@ public class EmojiUtils
 				0x263a
 		};
 		
-		Integer[] globeFaces = {
+		Integer[] sunriseFaces = {
 				0x1f305
 		};
 		
@@ -330,7 +330,7 @@ public class EmojiUtils
 				0x1f61a 
 		} ;
 		
-		Integer[] angryFaces = {
+		Integer[] sleepyFaces = {
 				0x1f633 , 
 				0x1f634 
 		} ;
@@ -347,15 +347,15 @@ public class EmojiUtils
 				0x1f491
 		};
 		
-		Integer[] approvingHeart = {
+		Integer[] arrowHeart = {
 				0x1f498
 		};
 		
-		Integer[] purpleHeart = {
+		Integer[] ribbonHeart = {
 				0x1f49d
 		};
 		
-		Integer[] greenHeart = {
+		Integer[] decoratedHeart = {
 				0x1f49f
 		};
 		
@@ -386,11 +386,11 @@ public class EmojiUtils
 				0x1f646
 		};
 		
-		Integer[] flowerUpSideDown = {
+		Integer[] tulipFlower = {
 			0x1f337 
 		};
 		
-		Integer[] faceUpSideDown = {
+		Integer[] roseFlower = {
 				0x1f339
 		};
 		
@@ -398,11 +398,11 @@ public class EmojiUtils
 				  "Ram Ram Ji" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( flowerUpSideDown ,
+		message = new MessageItem( tulipFlower ,
 				  "Good Morning!" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( faceUpSideDown ,
+		message = new MessageItem( roseFlower ,
 				  "Good Morning!" ) ;
 		messages.add( message ) ;
 		
@@ -426,23 +426,23 @@ public class EmojiUtils
 				  "dil tod ke na ja" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( flowerUpSideDown ,
+		message = new MessageItem( tulipFlower ,
 				  "Phool Gulaab Ka.." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( faceUpSideDown ,
+		message = new MessageItem( roseFlower ,
 				  "Phool Gulaab Ka.." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( winkFaces ,
+		message = new MessageItem( coolFaces ,
 				  "What's up?" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( winkFaces ,
+		message = new MessageItem( coolFaces ,
 				  "Ohh Really?" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( winkFaces ,
+		message = new MessageItem( coolFaces ,
 				  "Aaj Party hai Kya?" ) ;
 		messages.add( message ) ;
 		
@@ -450,7 +450,7 @@ public class EmojiUtils
 				  "Hiii..." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( catFaces ,
+		message = new MessageItem( frogFaces ,
 				  "How r u doing?" ) ;
 		messages.add( message ) ;
 		
@@ -466,7 +466,7 @@ public class EmojiUtils
 				  "I am good" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( globeFaces ,
+		message = new MessageItem( sunriseFaces ,
 				  "Good Morning!" ) ;
 		messages.add( message ) ;
 		
@@ -482,11 +482,11 @@ public class EmojiUtils
 				  "Good Night!" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( angryFaces ,
+		message = new MessageItem( sleepyFaces ,
 				  "Good Night!" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( angryFaces ,
+		message = new MessageItem( sleepyFaces ,
 				  "So rha hoon mein.." ) ;
 		messages.add( message ) ;
 		
@@ -510,15 +510,15 @@ public class EmojiUtils
 				  "You are my love" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( approvingHeart ,
+		message = new MessageItem( arrowHeart ,
 				  "I Love You" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( purpleHeart ,
+		message = new MessageItem( ribbonHeart ,
 				  "Its my heart.." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( greenHeart ,
+		message = new MessageItem( decoratedHeart ,
 				  "Hi SweetHeart" ) ;
 		messages.add( message ) ;
 		
@@ -541,22 +541,22 @@ public class EmojiUtils
 			0x1f381 
 		};
 		
-		Integer[] happenedCake = {
+		Integer[] cakeAndPopper = {
 			0x1f382 ,
 		    0x1f389
 		};
 		
-		Integer[] happenedCake1 = {
+		Integer[] cakeAndBouquet = {
 			0x1f382 ,
 		    0x1f490 
 		} ;
 		
-		Integer[] happenedCake2 = {
+		Integer[] giftAndPopper = {
 			0x1f381 ,
 		    0x1f389 
 		};
 		
-		Integer[] happenedCake3 = {
+		Integer[] giftAndBouquet = {
 			0x1f381 , 
 		    0x1f490 
 		};
@@ -581,27 +581,27 @@ public class EmojiUtils
 				  "Happy Anniversary.." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( happenedCake ,
+		message = new MessageItem( cakeAndPopper ,
 				  "Happy Birthday.." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( happenedCake1 ,
+		message = new MessageItem( cakeAndBouquet ,
 				  "Happy Birthday.." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( happenedCake2 ,
+		message = new MessageItem( giftAndPopper ,
 				  "Happy Birthday.." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( happenedCake3 ,
+		message = new MessageItem( giftAndBouquet ,
 				  "Happy Birthday.." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( flowerUpSideDown ,
+		message = new MessageItem( tulipFlower ,
 				  "This is for you.." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( faceUpSideDown ,
+		message = new MessageItem( roseFlower ,
 				  "Rose for you.." ) ;
 		messages.add( message ) ;
 		
