@@ -174,9 +174,6 @@ public class ColorAdapter extends BaseAdapter  {
         }
 
 
-        LinearLayout ll=(LinearLayout)convertView.findViewById(R.id.color_view_holder);
-        ImageView view= (ImageView) convertView.findViewById(R.id.color_view);
-
         ColorItem item=items.get(position);
         if(item.kind==1)
             bindColor(convertView,item);

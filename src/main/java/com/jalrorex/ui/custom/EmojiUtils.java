@@ -150,8 +150,7 @@ public class EmojiUtils
 	 */
 	public static String toEmojiString( Integer emoji )
 	{
-		String firstPart = codePointToString ( emoji ) ;
-		return firstPart;
+		return codePointToString ( emoji ) ;
 	}
 
 	/**

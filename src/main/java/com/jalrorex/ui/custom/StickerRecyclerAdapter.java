@@ -69,7 +69,7 @@ public class StickerRecyclerAdapter extends RecyclerView.Adapter
 		holder.textView.setVisibility( View.VISIBLE );
 
 		String s = EmojiUtils.toEmojiString( 
-				Integer.valueOf( emojiList.positions.get( position ).intValue() ) ) ;
+				emojiList.positions.get( position ) ) ;
 		
 		holder.textView.setText( s ) ;
 	}

@@ -50,8 +50,7 @@ public class TextArtView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Context must be an Activity, or the casts here throw.
-        Activity  activityd = (Activity) context;
+        // Context must be an Activity, or the cast below throws.
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         inflater.inflate( R.layout.text_grid, this);
         listView = (ListView) findViewById(R.id.mm_grid);
