@@ -130,7 +130,7 @@ public class StickoCoverFlow extends RelativeLayout {
 
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         /**
