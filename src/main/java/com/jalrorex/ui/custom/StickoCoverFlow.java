@@ -36,7 +36,7 @@ public class StickoCoverFlow extends RelativeLayout {
     StorageReference storageRef = FirebaseStorage.getInstance().getReference();
     private SActivity activity;
     private Context context;
-    private int category;
+    private int categoryIndex;
 
     public StickoCoverFlow(Context context) {
         super(context);
@@ -71,7 +71,7 @@ public class StickoCoverFlow extends RelativeLayout {
      * call.
      */
     public void loadCategory(int categoryIndex, boolean select) {
-        this.category = categoryIndex;
+        this.categoryIndex = categoryIndex;
         items = StickerRepository.getInstance(context).getVisibleStickers();
         FragmentManager manager = activity.getSupportFragmentManager();
         pagerAdapter = new StickerPagerAdapter(manager);
@@ -139,7 +139,7 @@ public class StickoCoverFlow extends RelativeLayout {
          */
         @Override
         public Fragment getItem(int position) {
-            return StickerFragment.newInstance(category, position, items);
+            return StickerFragment.newInstance(categoryIndex, position, items);
 
         }
 
@@ -147,8 +147,8 @@ public class StickoCoverFlow extends RelativeLayout {
         public int getCount() {
             // A native_emoji category gets one page per sticker plus one, e.g. 8 stickers give 9.
             // Every other type gives 2.
-            if (items.get(category).type.equals("native_emoji"))
-                return items.get(category).packs.size() + 1;
+            if (items.get(categoryIndex).type.equals("native_emoji"))
+                return items.get(categoryIndex).packs.size() + 1;
             return 2;
         }
 
@@ -167,21 +167,19 @@ public class StickoCoverFlow extends RelativeLayout {
                 return;
             } else {
 
-                // This local variable hides the int field, so the index is read through
-                // StickoCoverFlow.this.
-                StickerCategory category = items.get(StickoCoverFlow.this.category);
+                StickerCategory category = items.get(categoryIndex);
                 if (category.type.equals("native_emoji")) {
                     imageView.setImageResource(category.packs.get(position - 1).columns);
                 } else {
                     // Non-emoji categories show their cardIconPath image from storage on every tab
                     // after the first.
                     String path = category.cardIconPath;
-                    String imageUrl = category.signature;
+                    String signature = category.signature;
                     StorageReference ref = storageRef.child(path);
                     Glide.with(context)
                             .using(new FirebaseImageLoader())
                             .load(ref)
-                            .signature(new StringSignature(imageUrl))
+                            .signature(new StringSignature(signature))
                             .into(imageView);
                 }
             }
