@@ -23,29 +23,29 @@ public class EmojiUtils
 		0x1f44b , 0x1f64b
 	};
 	
-	private static Integer[] cloudEmojis = {
+	private static Integer[] crescentMoonEmojis = {
 		0x1f319
 	};
 	 
-	private static Integer[] rainEmojis = {
+	private static Integer[] starryNightEmojis = {
 		0x1f303
 	};
 	
-	private static Integer[] weatherEmojis = {
+	private static Integer[] nightEmojis = {
 		0x1f319 , 0x1f303
 	};
 	
-	private static Integer[] leafEmojis = {
+	private static Integer[] flowerEmojis = {
 		0x1f337 , 0x1f339
 	};
 	
-	private static Integer[] fruitEmojis = {
+	private static Integer[] foodEmojis = {
 		0x1f35a , 0x1f35b , 0x1f35c , 0x1f35d , 0x1f35f , 0x1f37a , 0x1f37b , 0x1f354 ,
 	    0x1f355 , 0x1f357 , 0x1f366 , 0x1f367 , 0x1f368 , 0x1f370 , 0x1f372 , 0x1f374 ,
 	    0x1f377 , 0x1f378 , 0x1f379
 	};
 	
-	private static Integer[] thumbsUpEmojis = {
+	private static Integer[] clapEmojis = {
 		0x1f44f
 	};
 	
@@ -61,7 +61,7 @@ public class EmojiUtils
 		0x1f60b , 0x1f61c , 0x1f61d , 0x1f604 , 0x1f606 , 0x1f607 , 0x1f609
 	};
 	
-	private static Integer[] winkEmojis = {
+	private static Integer[] coolEmojis = {
 		0x1f60e
 	};
 	
@@ -74,7 +74,7 @@ public class EmojiUtils
 		0x1f30c, 0x1f31f, 0x1f320 
 	};
 	
-	private static Integer[] sportsEmojis = {
+	private static Integer[] morningEmojis = {
 		0x1f33e , 0x1f33f , 0x1f38b , 0x1f308 , 0x1f375 , 0x1f413 , 0x1f414 , 0x1f424 ,
 		0x1f425 , 0x1f426 , 0x1f555 , 0x23f0 , 0x26c4 , 0x26c5 , 0x2615
 	};
@@ -83,7 +83,7 @@ public class EmojiUtils
 		0x1f64c , 0x1f64f , 0x1f646
 	};
 	
-	private static Integer[] moonEmojis = {
+	private static Integer[] sunEmojis = {
 		0x1f31e , 0x2600
 	};
 	
@@ -91,7 +91,7 @@ public class EmojiUtils
 		0x1f55b , 0x1f306 , 0x1f309
 	};
 	
-	private static Integer[] sunEmojis = {
+	private static Integer[] goodNightEmojis = {
 		0x1f31b , 0x1f31c , 0x1f61a , 0x1f633 , 0x1f634
 	};
 	
@@ -103,7 +103,7 @@ public class EmojiUtils
 		0x1f36c , 0x1f36d , 0x1f361 , 0x1f362
 	};
 	
-	private static Integer[] flagEmojis = {
+	private static Integer[] musicEmojis = {
 		0x1f3b5 , 0x1f3b6 , 0x1f3b7 , 0x1f3b8 , 0x1f3b9 , 0x1f3ba ,
 	    0x1f3bb , 0x1f3bc 
 	};
@@ -124,11 +124,11 @@ public class EmojiUtils
 			0x1f457 , 0x2728 , 0x2733 , 0x2734 , 0x2744 , 0x2747
 	};
 	
-	private static Integer[] sproutEmojis = {
+	private static Integer[] blossomEmojis = {
 		0x1f4a0 , 0x1f33a , 0x1f33b , 0x1f33c , 0x1f338 , 0x1f340 , 0x1f341
 	};
 	
-	private static Integer[] weatherMapEmojis = {
+	private static Integer[] sunriseEmojis = {
 		0x1f304 , 0x1f305 , 0x1f307
 	};
 	
@@ -150,8 +150,7 @@ public class EmojiUtils
 	 */
 	public static String toEmojiString( Integer emoji )
 	{
-		String firstPart = codePointToString ( emoji ) ;
-		return firstPart;
+		return codePointToString ( emoji ) ;
 	}
 
 	/**
@@ -200,22 +199,22 @@ public class EmojiUtils
 	}
 	
 	/**
-	 * The order is sprout, wink, smile, sports, prayer, wave, leaf, moon, weatherMap, giving
+	 * The order is blossom, cool, smile, morning, prayer, wave, flower, sun, sunrise, giving
 	 * 7+1+6+15+3+2+2+2+3 = 41 entries.
 	 */
 	private static ArrayList<Integer> createGreetingList()
 	{
 		ArrayList<Integer> emojiList = new ArrayList<Integer>() ;
 		
-		addAllEmojis( sproutEmojis , emojiList ) ;
-		addAllEmojis( winkEmojis , emojiList ) ;
+		addAllEmojis( blossomEmojis , emojiList ) ;
+		addAllEmojis( coolEmojis , emojiList ) ;
 		addAllEmojis( smileEmojis , emojiList ) ;
-		addAllEmojis( sportsEmojis , emojiList ) ;
+		addAllEmojis( morningEmojis , emojiList ) ;
 		addAllEmojis( prayerEmojis , emojiList ) ;
 		addAllEmojis( waveEmojis , emojiList ) ;
-		addAllEmojis( leafEmojis , emojiList ) ;
-		addAllEmojis( moonEmojis , emojiList ) ;
-		addAllEmojis( weatherMapEmojis , emojiList ) ;
+		addAllEmojis( flowerEmojis , emojiList ) ;
+		addAllEmojis( sunEmojis , emojiList ) ;
+		addAllEmojis( sunriseEmojis , emojiList ) ;
 		
 		return emojiList ;
 	}
@@ -228,10 +227,10 @@ public class EmojiUtils
 		ArrayList<Integer> emojiList = new ArrayList<Integer>() ;
 		
 		addAllEmojis( waveEmojis , emojiList ) ;
-		addAllEmojis( sunEmojis , emojiList ) ;
+		addAllEmojis( goodNightEmojis , emojiList ) ;
 		addAllEmojis( clockEmojis , emojiList ) ;
-		addAllEmojis( cloudEmojis , emojiList ) ;
-		addAllEmojis( rainEmojis , emojiList ) ;
+		addAllEmojis( crescentMoonEmojis , emojiList ) ;
+		addAllEmojis( starryNightEmojis , emojiList ) ;
 		addAllEmojis( starEmojis , emojiList ) ;
 		
 		return emojiList ;
@@ -246,7 +245,7 @@ public class EmojiUtils
 		
 		addAllEmojis( partyEmojis , emojiList ) ;
 		addAllEmojis( celebrationEmojis2 , emojiList ) ;
-		addAllEmojis( thumbsUpEmojis , emojiList ) ;
+		addAllEmojis( clapEmojis , emojiList ) ;
 		addAllEmojis( smileEmojis , emojiList ) ;
 		
 		return emojiList ;
@@ -260,7 +259,7 @@ public class EmojiUtils
 	{
 		ArrayList<Integer> emojiList = new ArrayList<Integer>() ;
 		
-		addAllEmojis( leafEmojis , emojiList ) ;
+		addAllEmojis( flowerEmojis , emojiList ) ;
 		addAllEmojis( heartEmojis , emojiList ) ;
 		addAllEmojis( smileEmojis , emojiList ) ;
 		addAllEmojis( kissEmojis , emojiList ) ;
@@ -283,7 +282,7 @@ public class EmojiUtils
 				0x1f494 , 0x1f494
 		};
 		
-		Integer[] winkFaces = {
+		Integer[] coolFaces = {
 				0x1f60e
 		};
 		
@@ -291,7 +290,7 @@ public class EmojiUtils
 				0x1f60a
 		};
 		
-		Integer[] catFaces = {
+		Integer[] frogFaces = {
 				0x1f438
 		};
 		
@@ -307,7 +306,7 @@ public class EmojiUtils
 				0x263a
 		};
 		
-		Integer[] globeFaces = {
+		Integer[] sunriseFaces = {
 				0x1f305
 		};
 		
@@ -330,7 +329,7 @@ public class EmojiUtils
 				0x1f61a 
 		} ;
 		
-		Integer[] angryFaces = {
+		Integer[] sleepyFaces = {
 				0x1f633 , 
 				0x1f634 
 		} ;
@@ -347,15 +346,15 @@ public class EmojiUtils
 				0x1f491
 		};
 		
-		Integer[] approvingHeart = {
+		Integer[] arrowHeart = {
 				0x1f498
 		};
 		
-		Integer[] purpleHeart = {
+		Integer[] ribbonHeart = {
 				0x1f49d
 		};
 		
-		Integer[] greenHeart = {
+		Integer[] decoratedHeart = {
 				0x1f49f
 		};
 		
@@ -386,11 +385,11 @@ public class EmojiUtils
 				0x1f646
 		};
 		
-		Integer[] flowerUpSideDown = {
+		Integer[] tulipFlower = {
 			0x1f337 
 		};
 		
-		Integer[] faceUpSideDown = {
+		Integer[] roseFlower = {
 				0x1f339
 		};
 		
@@ -398,11 +397,11 @@ public class EmojiUtils
 				  "Ram Ram Ji" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( flowerUpSideDown ,
+		message = new MessageItem( tulipFlower ,
 				  "Good Morning!" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( faceUpSideDown ,
+		message = new MessageItem( roseFlower ,
 				  "Good Morning!" ) ;
 		messages.add( message ) ;
 		
@@ -426,23 +425,23 @@ public class EmojiUtils
 				  "dil tod ke na ja" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( flowerUpSideDown ,
+		message = new MessageItem( tulipFlower ,
 				  "Phool Gulaab Ka.." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( faceUpSideDown ,
+		message = new MessageItem( roseFlower ,
 				  "Phool Gulaab Ka.." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( winkFaces ,
+		message = new MessageItem( coolFaces ,
 				  "What's up?" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( winkFaces ,
+		message = new MessageItem( coolFaces ,
 				  "Ohh Really?" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( winkFaces ,
+		message = new MessageItem( coolFaces ,
 				  "Aaj Party hai Kya?" ) ;
 		messages.add( message ) ;
 		
@@ -450,7 +449,7 @@ public class EmojiUtils
 				  "Hiii..." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( catFaces ,
+		message = new MessageItem( frogFaces ,
 				  "How r u doing?" ) ;
 		messages.add( message ) ;
 		
@@ -466,7 +465,7 @@ public class EmojiUtils
 				  "I am good" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( globeFaces ,
+		message = new MessageItem( sunriseFaces ,
 				  "Good Morning!" ) ;
 		messages.add( message ) ;
 		
@@ -482,11 +481,11 @@ public class EmojiUtils
 				  "Good Night!" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( angryFaces ,
+		message = new MessageItem( sleepyFaces ,
 				  "Good Night!" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( angryFaces ,
+		message = new MessageItem( sleepyFaces ,
 				  "So rha hoon mein.." ) ;
 		messages.add( message ) ;
 		
@@ -510,15 +509,15 @@ public class EmojiUtils
 				  "You are my love" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( approvingHeart ,
+		message = new MessageItem( arrowHeart ,
 				  "I Love You" ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( purpleHeart ,
+		message = new MessageItem( ribbonHeart ,
 				  "Its my heart.." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( greenHeart ,
+		message = new MessageItem( decoratedHeart ,
 				  "Hi SweetHeart" ) ;
 		messages.add( message ) ;
 		
@@ -541,22 +540,22 @@ public class EmojiUtils
 			0x1f381 
 		};
 		
-		Integer[] happenedCake = {
+		Integer[] cakeAndPopper = {
 			0x1f382 ,
 		    0x1f389
 		};
 		
-		Integer[] happenedCake1 = {
+		Integer[] cakeAndBouquet = {
 			0x1f382 ,
 		    0x1f490 
 		} ;
 		
-		Integer[] happenedCake2 = {
+		Integer[] giftAndPopper = {
 			0x1f381 ,
 		    0x1f389 
 		};
 		
-		Integer[] happenedCake3 = {
+		Integer[] giftAndBouquet = {
 			0x1f381 , 
 		    0x1f490 
 		};
@@ -581,27 +580,27 @@ public class EmojiUtils
 				  "Happy Anniversary.." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( happenedCake ,
+		message = new MessageItem( cakeAndPopper ,
 				  "Happy Birthday.." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( happenedCake1 ,
+		message = new MessageItem( cakeAndBouquet ,
 				  "Happy Birthday.." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( happenedCake2 ,
+		message = new MessageItem( giftAndPopper ,
 				  "Happy Birthday.." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( happenedCake3 ,
+		message = new MessageItem( giftAndBouquet ,
 				  "Happy Birthday.." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( flowerUpSideDown ,
+		message = new MessageItem( tulipFlower ,
 				  "This is for you.." ) ;
 		messages.add( message ) ;
 		
-		message = new MessageItem( faceUpSideDown ,
+		message = new MessageItem( roseFlower ,
 				  "Rose for you.." ) ;
 		messages.add( message ) ;
 		
