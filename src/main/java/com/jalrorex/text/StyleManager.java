@@ -39,24 +39,23 @@ public class StyleManager {
 	public static boolean enabled = false;
 	
 	/**
-	 * All values are ARGB with alpha 0xFF, so every color here is fully opaque. The names do not
-	 * describe the values, so choose by the value and not the name.
+	 * All values are ARGB with alpha 0xFF, so every color here is fully opaque.
 	 */
 	int colorDarkGray = 0xFF3F5D7D;
-	int colorSlate = 0xFF279B61;
+	int colorSeaGreen = 0xFF279B61;
 	int colorTeal = 0xFF008AB8;
-	int colorOrange = 0xFFB0011F;
-	int colorPink = 0xFFDC143C;
-	int colorPurple = 0xFFA3E496;
-	int colorGray = 0xFF95CAE4;
-	int colorKhaki = 0xFFCC3333;
+	int colorDarkRed = 0xFFB0011F;
+	int colorCrimson = 0xFFDC143C;
+	int colorLightGreen = 0xFFA3E496;
+	int colorLightBlue = 0xFF95CAE4;
+	int colorBrickRed = 0xFFCC3333;
 	int colorYellow = 0xFFffcc33;
-	int colorRose = 0xFFFFFF7A;
-	int colorCream = 0xFFFFAEB9;
-	int colorBlue = 0xFF006400;
-	int colorMaroon = 0xFF76EE00;
+	int colorLightYellow = 0xFFFFFF7A;
+	int colorLightPink = 0xFFFFAEB9;
+	int colorDarkGreen = 0xFF006400;
+	int colorChartreuse = 0xFF76EE00;
 	int colorGold = 0xFFFFD700;
-	int colorSalmon = 0xFFFF7F00;
+	int colorOrange = 0xFFFF7F00;
 	
 	/**
 	 * Stays 1 until the constructor reads the display density.
@@ -129,8 +128,8 @@ public class StyleManager {
 	 */
 	private void loadStyles(Context context) {
 		//colors
-		colorSchemes.add(new ColorPair(Color.WHITE, colorBlue));
-		colorSchemes.add(new ColorPair(colorBlue, Color.WHITE));
+		colorSchemes.add(new ColorPair(Color.WHITE, colorDarkGreen));
+		colorSchemes.add(new ColorPair(colorDarkGreen, Color.WHITE));
 		colorSchemes.add(new ColorPair(Color.BLUE, Color.WHITE));
 		colorSchemes.add(new ColorPair(Color.RED, Color.YELLOW));
 		colorSchemes.add(new ColorPair(Color.YELLOW, Color.RED));
@@ -139,12 +138,12 @@ public class StyleManager {
 		colorSchemes.add(new ColorPair(Color.WHITE, Color.BLUE));
 		colorSchemes.add(new ColorPair(Color.WHITE, colorDarkGray));
 		colorSchemes.add(new ColorPair(Color.WHITE, Color.RED));
-		colorSchemes.add(new ColorPair(Color.WHITE, colorOrange));
-		colorSchemes.add(new ColorPair(Color.WHITE, colorPink));
-		colorSchemes.add(new ColorPair(Color.WHITE, colorKhaki));
+		colorSchemes.add(new ColorPair(Color.WHITE, colorDarkRed));
+		colorSchemes.add(new ColorPair(Color.WHITE, colorCrimson));
+		colorSchemes.add(new ColorPair(Color.WHITE, colorBrickRed));
 		colorSchemes.add(new ColorPair(Color.RED, Color.YELLOW));
-		colorSchemes.add(new ColorPair(Color.WHITE, colorBlue));
-		colorSchemes.add(new ColorPair(colorBlue, Color.WHITE));
+		colorSchemes.add(new ColorPair(Color.WHITE, colorDarkGreen));
+		colorSchemes.add(new ColorPair(colorDarkGreen, Color.WHITE));
 		colorSchemes.add(new ColorPair(Color.BLUE, Color.WHITE));
 		colorSchemes.add(new ColorPair(Color.WHITE, Color.BLUE));
 		colorSchemes.add(new ColorPair(Color.RED, Color.WHITE));
@@ -161,11 +160,11 @@ public class StyleManager {
 		colorSchemes.add(new ColorPair(Color.YELLOW, Color.RED));
 		colorSchemes.add(new ColorPair(Color.YELLOW, Color.BLACK));
 		colorSchemes.add(new ColorPair(Color.YELLOW, Color.BLUE));
-		colorSchemes.add(new ColorPair(Color.WHITE, colorBlue));
-		colorSchemes.add(new ColorPair(colorBlue, Color.WHITE));
+		colorSchemes.add(new ColorPair(Color.WHITE, colorDarkGreen));
+		colorSchemes.add(new ColorPair(colorDarkGreen, Color.WHITE));
 		colorSchemes.add(new ColorPair(Color.RED, Color.YELLOW));
-		colorSchemes.add(new ColorPair(Color.YELLOW, colorPink));
-		colorSchemes.add(new ColorPair(Color.YELLOW, colorKhaki));
+		colorSchemes.add(new ColorPair(Color.YELLOW, colorCrimson));
+		colorSchemes.add(new ColorPair(Color.YELLOW, colorBrickRed));
 		colorSchemes.add(new ColorPair(Color.WHITE, Color.BLUE));
 		colorSchemes.add(new ColorPair(Color.RED, Color.YELLOW));
 		colorSchemes.add(new ColorPair(Color.RED, Color.WHITE));
@@ -173,14 +172,14 @@ public class StyleManager {
 		colorSchemes.add(new ColorPair(colorYellow, Color.BLACK));
 		colorSchemes.add(new ColorPair(colorYellow, Color.BLUE));
 		colorSchemes.add(new ColorPair(Color.WHITE, Color.BLUE));
-		colorSchemes.add(new ColorPair(Color.WHITE, colorBlue));
-		colorSchemes.add(new ColorPair(colorBlue, Color.WHITE));
+		colorSchemes.add(new ColorPair(Color.WHITE, colorDarkGreen));
+		colorSchemes.add(new ColorPair(colorDarkGreen, Color.WHITE));
 		colorSchemes.add(new ColorPair(Color.WHITE, Color.RED));
 		colorSchemes.add(new ColorPair(Color.YELLOW, Color.RED));
 		colorSchemes.add(new ColorPair(Color.WHITE, Color.BLUE));
 		colorSchemes.add(new ColorPair(Color.RED, Color.YELLOW));
 		colorSchemes.add(new ColorPair(Color.RED, Color.WHITE));
-		colorSchemes.add(new ColorPair(colorOrange, Color.CYAN));
+		colorSchemes.add(new ColorPair(colorDarkRed, Color.CYAN));
 		colorSchemes.add(new ColorPair(Color.BLUE, Color.WHITE));
 		colorSchemes.add(new ColorPair(Color.WHITE, Color.RED));
 		colorSchemes.add(new ColorPair(Color.YELLOW, Color.RED));
@@ -188,14 +187,14 @@ public class StyleManager {
 		colorSchemes.add(new ColorPair(Color.RED, Color.YELLOW));
 		colorSchemes.add(new ColorPair(Color.BLUE, Color.WHITE));
 		colorSchemes.add(new ColorPair(Color.RED, Color.WHITE));
-		colorSchemes.add(new ColorPair(colorKhaki, Color.CYAN));
-		colorSchemes.add(new ColorPair(colorKhaki, colorGold));
+		colorSchemes.add(new ColorPair(colorBrickRed, Color.CYAN));
+		colorSchemes.add(new ColorPair(colorBrickRed, colorGold));
 		colorSchemes.add(new ColorPair(Color.YELLOW, Color.RED));
 		colorSchemes.add(new ColorPair(Color.WHITE, Color.BLUE));
-		colorSchemes.add(new ColorPair(Color.WHITE, colorBlue));
-		colorSchemes.add(new ColorPair(colorBlue, Color.WHITE));
+		colorSchemes.add(new ColorPair(Color.WHITE, colorDarkGreen));
+		colorSchemes.add(new ColorPair(colorDarkGreen, Color.WHITE));
 		colorSchemes.add(new ColorPair(Color.BLUE, Color.WHITE));
-		colorSchemes.add(new ColorPair(colorRose, Color.RED));
+		colorSchemes.add(new ColorPair(colorLightYellow, Color.RED));
 		colorSchemes.add(new ColorPair(Color.RED, Color.YELLOW));
 		colorSchemes.add(new ColorPair(Color.RED, Color.WHITE));
 		colorSchemes.add(new ColorPair(Color.RED, Color.CYAN));
@@ -208,34 +207,34 @@ public class StyleManager {
 		colorSchemes.add(new ColorPair(Color.BLUE, Color.WHITE));
 		colorSchemes.add(new ColorPair(Color.RED, Color.YELLOW));
 		colorSchemes.add(new ColorPair(Color.WHITE, Color.BLUE));
-		colorSchemes.add(new ColorPair(colorRose, Color.RED));
-		colorSchemes.add(new ColorPair(Color.WHITE, colorBlue));
-		colorSchemes.add(new ColorPair(colorBlue, Color.WHITE));
+		colorSchemes.add(new ColorPair(colorLightYellow, Color.RED));
+		colorSchemes.add(new ColorPair(Color.WHITE, colorDarkGreen));
+		colorSchemes.add(new ColorPair(colorDarkGreen, Color.WHITE));
 		colorSchemes.add(new ColorPair(Color.WHITE, Color.BLUE));
 		colorSchemes.add(new ColorPair(Color.BLUE, Color.WHITE));
-		colorSchemes.add(new ColorPair(colorSalmon, Color.BLUE));
+		colorSchemes.add(new ColorPair(colorOrange, Color.BLUE));
 		colorSchemes.add(new ColorPair(Color.WHITE, Color.BLUE));
 		colorSchemes.add(new ColorPair(Color.RED, Color.YELLOW));
-		colorSchemes.add(new ColorPair(colorMaroon, Color.RED));
-		colorSchemes.add(new ColorPair(colorMaroon, Color.BLUE));
+		colorSchemes.add(new ColorPair(colorChartreuse, Color.RED));
+		colorSchemes.add(new ColorPair(colorChartreuse, Color.BLUE));
 		colorSchemes.add(new ColorPair(Color.BLUE, Color.WHITE));
-		colorSchemes.add(new ColorPair(colorRose, Color.RED));
-		colorSchemes.add(new ColorPair(colorMaroon, colorOrange));
-		colorSchemes.add(new ColorPair(colorMaroon, colorPink));
-		colorSchemes.add(new ColorPair(colorMaroon, colorKhaki));
+		colorSchemes.add(new ColorPair(colorLightYellow, Color.RED));
+		colorSchemes.add(new ColorPair(colorChartreuse, colorDarkRed));
+		colorSchemes.add(new ColorPair(colorChartreuse, colorCrimson));
+		colorSchemes.add(new ColorPair(colorChartreuse, colorBrickRed));
 		colorSchemes.add(new ColorPair(Color.BLUE, Color.WHITE));
 		colorSchemes.add(new ColorPair(Color.WHITE, Color.BLUE));
-		colorSchemes.add(new ColorPair(colorRose, Color.RED));
-		colorSchemes.add(new ColorPair(colorRose, Color.BLACK));
-		colorSchemes.add(new ColorPair(colorRose, Color.BLUE));
-		colorSchemes.add(new ColorPair(colorRose, colorPink));
-		colorSchemes.add(new ColorPair(colorRose, colorKhaki));
+		colorSchemes.add(new ColorPair(colorLightYellow, Color.RED));
+		colorSchemes.add(new ColorPair(colorLightYellow, Color.BLACK));
+		colorSchemes.add(new ColorPair(colorLightYellow, Color.BLUE));
+		colorSchemes.add(new ColorPair(colorLightYellow, colorCrimson));
+		colorSchemes.add(new ColorPair(colorLightYellow, colorBrickRed));
 		colorSchemes.add(new ColorPair(Color.WHITE, Color.BLUE));
 		colorSchemes.add(new ColorPair(Color.BLUE, Color.WHITE));
 		colorSchemes.add(new ColorPair(Color.RED, Color.YELLOW));
 		colorSchemes.add(new ColorPair(Color.BLUE, Color.WHITE));
-		colorSchemes.add(new ColorPair(Color.WHITE, colorBlue));
-		colorSchemes.add(new ColorPair(colorBlue, Color.WHITE));
+		colorSchemes.add(new ColorPair(Color.WHITE, colorDarkGreen));
+		colorSchemes.add(new ColorPair(colorDarkGreen, Color.WHITE));
 		
 		//fonts
 		fonts.add(null);
