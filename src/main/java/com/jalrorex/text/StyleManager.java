@@ -103,8 +103,7 @@ public class StyleManager {
 	 * 120 dpi 1 dp gives 0.75 and becomes 0.
 	 */
 	public static int dpToPx(float dp, Context context){
-	    int px = (int) (dp * (context.getResources().getDisplayMetrics().densityDpi / 160f));
-	    return px;       
+	    return (int) (dp * (context.getResources().getDisplayMetrics().densityDpi / 160f));
 	}
 
 

@@ -203,7 +203,6 @@ public class TextAdapter extends BaseAdapter {
 				// spinner and shows no image.
 				if(b!=null){
 					captured.badgeImage.setImageBitmap(b);
-				int width  = b.getWidth();
 				captured.rootLayout.setVisibility(View.INVISIBLE);
 				captured.badgeImage.setVisibility(View.VISIBLE);
 				captured.progressBar.setVisibility(View.INVISIBLE);
