@@ -214,19 +214,18 @@ public class TextLayoutBuilder {
 			public void run() {
 				int padding=StyleManager.dpToPx(3.0f,context);
 
-				// Anchor numbers are ConstraintSet sides: 1 LEFT, 2 RIGHT, 3 TOP, 4 BOTTOM, 6
-				// START, 7 END. Every use of the shared set starts with clone(rootLayout), so
+				// Every use of the shared set starts with clone(rootLayout), so
 				// earlier connections are discarded.
 				constraints.clone(rootLayout);
 				//body and sub title combination
-				constraints.connect(getItem(1).getId(),6,getItem(0).getId(),7,padding);
-				constraints.connect(getItem(0).getId(),3,getItem(1).getId(),3,centerOffset(0,1));
+				constraints.connect(getItem(1).getId(),ConstraintSet.START,getItem(0).getId(),ConstraintSet.END,padding);
+				constraints.connect(getItem(0).getId(),ConstraintSet.TOP,getItem(1).getId(),ConstraintSet.TOP,centerOffset(0,1));
 
 				//heading and title combination
-				constraints.connect(getItem(3).getId(),6,getItem(2).getId(),7,padding);
-				constraints.connect(getItem(2).getId(),3,getItem(1).getId(),3,spacingOffset(1,2));	//includes spread
-				constraints.connect(getItem(2).getId(),3,getItem(3).getId(),3,centerOffset(2,3));
-				constraints.connect(getItem(3).getId(),3,getItem(1).getId(),3,spacingOffset(1,3));
+				constraints.connect(getItem(3).getId(),ConstraintSet.START,getItem(2).getId(),ConstraintSet.END,padding);
+				constraints.connect(getItem(2).getId(),ConstraintSet.TOP,getItem(1).getId(),ConstraintSet.TOP,spacingOffset(1,2));	//includes spread
+				constraints.connect(getItem(2).getId(),ConstraintSet.TOP,getItem(3).getId(),ConstraintSet.TOP,centerOffset(2,3));
+				constraints.connect(getItem(3).getId(),ConstraintSet.TOP,getItem(1).getId(),ConstraintSet.TOP,spacingOffset(1,3));
 				constraints.applyTo(rootLayout);
 
 
@@ -257,14 +256,14 @@ public class TextLayoutBuilder {
 				int padding=StyleManager.dpToPx(3.0f,context);
 
 				constraints.clone(rootLayout);
-				constraints.connect(getItem(1).getId(),6,getItem(0).getId(),7,padding);
-				constraints.connect(getItem(1).getId(),3,getItem(0).getId(),3,centerOffset(0,1));
+				constraints.connect(getItem(1).getId(),ConstraintSet.START,getItem(0).getId(),ConstraintSet.END,padding);
+				constraints.connect(getItem(1).getId(),ConstraintSet.TOP,getItem(0).getId(),ConstraintSet.TOP,centerOffset(0,1));
 
-				constraints.connect(getItem(3).getId(),6,getItem(2).getId(),7,padding);
-				constraints.connect(getItem(2).getId(),3,getItem(0).getId(),3,spacingOffset(0,2));	//includes spread
+				constraints.connect(getItem(3).getId(),ConstraintSet.START,getItem(2).getId(),ConstraintSet.END,padding);
+				constraints.connect(getItem(2).getId(),ConstraintSet.TOP,getItem(0).getId(),ConstraintSet.TOP,spacingOffset(0,2));	//includes spread
 
-				constraints.connect(getItem(2).getId(),3,getItem(3).getId(),3,centerOffset(2,3));
-				constraints.connect(getItem(3).getId(),3,getItem(0).getId(),3,spacingOffset(0,3));
+				constraints.connect(getItem(2).getId(),ConstraintSet.TOP,getItem(3).getId(),ConstraintSet.TOP,centerOffset(2,3));
+				constraints.connect(getItem(3).getId(),ConstraintSet.TOP,getItem(0).getId(),ConstraintSet.TOP,spacingOffset(0,3));
 
 				constraints.applyTo(rootLayout);
 
@@ -299,12 +298,12 @@ public class TextLayoutBuilder {
 
 
 				constraints.clone(rootLayout);
-				constraints.connect(getItem(1).getId(),6,getItem(0).getId(),7,padding);
-				constraints.connect(getItem(3).getId(),6,getItem(2).getId(),7,padding);
+				constraints.connect(getItem(1).getId(),ConstraintSet.START,getItem(0).getId(),ConstraintSet.END,padding);
+				constraints.connect(getItem(3).getId(),ConstraintSet.START,getItem(2).getId(),ConstraintSet.END,padding);
 				//heading vertical centrering
 
-				constraints.connect(getItem(2).getId(),3,getItem(0).getId(),3,centerOffset);
-				constraints.connect(getItem(3).getId(),3,getItem(0).getId(),3,centerOffset);
+				constraints.connect(getItem(2).getId(),ConstraintSet.TOP,getItem(0).getId(),ConstraintSet.TOP,centerOffset);
+				constraints.connect(getItem(3).getId(),ConstraintSet.TOP,getItem(0).getId(),ConstraintSet.TOP,centerOffset);
 
 				constraints.applyTo(rootLayout);
 
@@ -328,16 +327,16 @@ public class TextLayoutBuilder {
 		constraints.clone(rootLayout);
 		// Pinning top and bottom to the parent centres each item vertically. No measured height is
 		// needed, so this runs without a delay.
-		constraints.connect(getItem(0).getId(),3,ConstraintSet.PARENT_ID,3);
-		constraints.connect(getItem(0).getId(),4,ConstraintSet.PARENT_ID,4);
-		constraints.connect(getItem(1).getId(),3,ConstraintSet.PARENT_ID,3);
-		constraints.connect(getItem(1).getId(),4,ConstraintSet.PARENT_ID,4);
-		constraints.connect(getItem(2).getId(),3,ConstraintSet.PARENT_ID,3);
-		constraints.connect(getItem(2).getId(),4,ConstraintSet.PARENT_ID,4);
+		constraints.connect(getItem(0).getId(),ConstraintSet.TOP,ConstraintSet.PARENT_ID,ConstraintSet.TOP);
+		constraints.connect(getItem(0).getId(),ConstraintSet.BOTTOM,ConstraintSet.PARENT_ID,ConstraintSet.BOTTOM);
+		constraints.connect(getItem(1).getId(),ConstraintSet.TOP,ConstraintSet.PARENT_ID,ConstraintSet.TOP);
+		constraints.connect(getItem(1).getId(),ConstraintSet.BOTTOM,ConstraintSet.PARENT_ID,ConstraintSet.BOTTOM);
+		constraints.connect(getItem(2).getId(),ConstraintSet.TOP,ConstraintSet.PARENT_ID,ConstraintSet.TOP);
+		constraints.connect(getItem(2).getId(),ConstraintSet.BOTTOM,ConstraintSet.PARENT_ID,ConstraintSet.BOTTOM);
 
 		//place the items side by side
-		constraints.connect(getItem(1).getId(),6,getItem(0).getId(),7,padding);
-		constraints.connect(getItem(2).getId(),6,getItem(1).getId(),7,padding);
+		constraints.connect(getItem(1).getId(),ConstraintSet.START,getItem(0).getId(),ConstraintSet.END,padding);
+		constraints.connect(getItem(2).getId(),ConstraintSet.START,getItem(1).getId(),ConstraintSet.END,padding);
 		constraints.applyTo(rootLayout);
 
 		int randomEffect=random.nextInt(50);
@@ -361,15 +360,15 @@ public class TextLayoutBuilder {
 				constraints.clone(rootLayout);
 				// Left and right are pinned to the parent, so each item is centred horizontally.
 				// Rows are spaced by item 0's height each step.
-				constraints.connect(getItem(0).getId(),1,ConstraintSet.PARENT_ID,1);
-				constraints.connect(getItem(0).getId(),2,ConstraintSet.PARENT_ID,2);
-				constraints.connect(getItem(1).getId(),1,ConstraintSet.PARENT_ID,1);
-				constraints.connect(getItem(1).getId(),2,ConstraintSet.PARENT_ID,2);
-				constraints.connect(getItem(2).getId(),1,ConstraintSet.PARENT_ID,1);
-				constraints.connect(getItem(2).getId(),2,ConstraintSet.PARENT_ID,2);
+				constraints.connect(getItem(0).getId(),ConstraintSet.LEFT,ConstraintSet.PARENT_ID,ConstraintSet.LEFT);
+				constraints.connect(getItem(0).getId(),ConstraintSet.RIGHT,ConstraintSet.PARENT_ID,ConstraintSet.RIGHT);
+				constraints.connect(getItem(1).getId(),ConstraintSet.LEFT,ConstraintSet.PARENT_ID,ConstraintSet.LEFT);
+				constraints.connect(getItem(1).getId(),ConstraintSet.RIGHT,ConstraintSet.PARENT_ID,ConstraintSet.RIGHT);
+				constraints.connect(getItem(2).getId(),ConstraintSet.LEFT,ConstraintSet.PARENT_ID,ConstraintSet.LEFT);
+				constraints.connect(getItem(2).getId(),ConstraintSet.RIGHT,ConstraintSet.PARENT_ID,ConstraintSet.RIGHT);
 
-				constraints.connect(getItem(1).getId(),3,getItem(0).getId(),3, (int) itemSize);
-				constraints.connect(getItem(2).getId(),3,getItem(1).getId(),3,(int) itemSize);
+				constraints.connect(getItem(1).getId(),ConstraintSet.TOP,getItem(0).getId(),ConstraintSet.TOP, (int) itemSize);
+				constraints.connect(getItem(2).getId(),ConstraintSet.TOP,getItem(1).getId(),ConstraintSet.TOP,(int) itemSize);
 				constraints.applyTo(rootLayout);
 
                 int randomEffect=random.nextInt(50);
@@ -384,8 +383,8 @@ public class TextLayoutBuilder {
 	private void resetFirstItemConstraints(){
 		getItem(0).setSize(StyleManager.textSizeSubtitle);
 		constraints.clone(rootLayout);
-		constraints.connect(getItem(0).getId(),3,ConstraintSet.PARENT_ID,3);
-		constraints.connect(getItem(0).getId(),4,ConstraintSet.PARENT_ID,4);
+		constraints.connect(getItem(0).getId(),ConstraintSet.TOP,ConstraintSet.PARENT_ID,ConstraintSet.TOP);
+		constraints.connect(getItem(0).getId(),ConstraintSet.BOTTOM,ConstraintSet.PARENT_ID,ConstraintSet.BOTTOM);
 		constraints.applyTo(rootLayout);
 
 		// The drawn value is not used, but it still advances the random sequence.
