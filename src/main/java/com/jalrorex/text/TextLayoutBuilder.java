@@ -79,12 +79,11 @@ public class TextLayoutBuilder {
 	}
 
 	/**
-	 * The argument is a View visibility constant, not an index. pictureView is always hidden, so
-	 * it must be set before this is called.
+	 * pictureView is always hidden, so it must be set before this is called.
 	 */
-	public void setItemsVisibility(int index){
+	public void setItemsVisibility(int visibility){
 		for(int i=0;i<itemViews.size();i++){
-			itemViews.get(i).setVisibility(index);
+			itemViews.get(i).setVisibility(visibility);
 		}
 		pictureView.setVisibility(View.GONE);
 	}
