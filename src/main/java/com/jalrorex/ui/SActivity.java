@@ -184,7 +184,7 @@ public class SActivity extends AppCompatActivity implements BackgroundCallback {
      * The topmost sticker whose scaled, turned image covers (x, y), or null.
      */
     @Override
-    public StickerImageView getBackgroundAt(float x, float y) {
+    public StickerImageView getStickerAt(float x, float y) {
         for (int i = stickerLayer.getChildCount() - 1; i >= 0; i--) {
             StickerImageView s = (StickerImageView) stickerLayer.getChildAt(i);
             double a = Math.toRadians(-s.rotation), dx = x - s.offsetX, dy = y - s.offsetY;

@@ -117,7 +117,7 @@ public class StickerImageView extends ImageView {
         matrix.postRotate(rotation,pivotX,pivotY);
         matrix.postTranslate(offsetX-pivotX,offsetY-pivotY);
         setImageMatrix(matrix);
-        touchedImage = container.getBackgroundAt(offsetX,offsetY);
+        touchedImage = container.getStickerAt(offsetX,offsetY);
     }
 
     public void setupImage(final Context ctx, final Bitmap bmp, float x, float y) {
@@ -253,7 +253,7 @@ public class StickerImageView extends ImageView {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 // The owning sticker is chosen once at ACTION_DOWN. The rest of that gesture
                 // follows the same choice.
-                touchedImage = container.getBackgroundAt(ev.getX(),ev.getY());
+                touchedImage = container.getStickerAt(ev.getX(),ev.getY());
             }
             // a touch that started on another sticker is handed over to it
             if ((touchedImage != null) && (!touchedImage.equals(this))) {

@@ -146,7 +146,7 @@ public class ChatHeadService extends Service implements BackgroundCallback, Call
     }
 
     @Override
-    public StickerImageView getBackgroundAt(float xPos, float yPos) {
+    public StickerImageView getStickerAt(float xPos, float yPos) {
         return null;
     }
 
