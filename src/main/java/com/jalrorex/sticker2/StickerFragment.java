@@ -493,7 +493,7 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
     public void onViewTransformed(final View view, int catIndex, int appIndex) {
         if (picker) {
             SActivity tActivity = (SActivity) getActivity();
-            tActivity.setOffset(appIndex);
+            tActivity.selectCategory(appIndex);
             return;
         }
 

@@ -163,7 +163,7 @@ public class SActivity extends AppCompatActivity implements BackgroundCallback {
     /**
      * Picks sticker category index on the picker and turns to its stickers.
      */
-    public void setOffset(int index) {
+    public void selectCategory(int index) {
         stickoCoverFlow.loadCategory(index, false);
     }
 
