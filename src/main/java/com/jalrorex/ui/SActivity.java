@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v13.view.inputmethod.InputConnectionCompat;
@@ -60,7 +61,7 @@ public class SActivity extends AppCompatActivity implements BackgroundCallback {
     private ColorListView colorListView;
     private TextCoverFlow textCoverFlow;
     private GridView templateGrid;
-    private int bgColor = 0xFFFFFFFF;
+    private int bgColor = Color.WHITE;
     private File savedFile;
 
     @Override
@@ -115,7 +116,7 @@ public class SActivity extends AppCompatActivity implements BackgroundCallback {
         if (action.equals("image_from_gallery")) {
             backgroundImage.setImageBitmap(BitmapFactory.decodeFile(intent.getStringExtra("bitmap")));
         } else if (action.equals("image_from_bitmap")) {
-            byte[] png = Base64.decode(intent.getStringExtra("bitmap"), 0);
+            byte[] png = Base64.decode(intent.getStringExtra("bitmap"), Base64.DEFAULT);
             setImage(BitmapFactory.decodeByteArray(png, 0, png.length));
         } else if (action.equals("image_from_url")) {
             final String path = intent.getStringExtra("bitmap");

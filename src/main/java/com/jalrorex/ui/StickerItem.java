@@ -1,5 +1,7 @@
 package com.jalrorex.ui;
 
+import android.graphics.Color;
+
 import com.jalrorex.text.TextSpec;
 
 public class StickerItem {
@@ -21,11 +23,8 @@ public class StickerItem {
     public String defaultText = "Jai shree Ram";
     public String fontPath;
     public String action;
-    /**
-     * -1 is 0xFFFFFFFF, opaque white. -65536 is 0xFFFF0000, opaque red.
-     */
-    public int borderColor = -1;
-    public int fillColor = -65536;
+    public int borderColor = Color.WHITE;
+    public int fillColor = Color.RED;
 
     /**
      * Replaces snapshot with a new object on each call. Only these five fields are copied.

@@ -37,7 +37,7 @@ public class TopAdapter extends LinearLayout {
         super.onFinishInflate();
         // topImage is only set after this inflation, so setBitmap before onFinishInflate would
         // fail.
-        LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(this.getContext().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.top_item, this);
 
         topImage = (ImageView)findViewById(R.id.my_top_image);
