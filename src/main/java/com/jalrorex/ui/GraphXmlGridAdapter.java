@@ -106,12 +106,12 @@ public class GraphXmlGridAdapter extends BaseAdapter {
                         // the view id holds the position whose bitmap is cached
                         int id=v.getId();
 
-                        Intent sado = new Intent("xml");
-                        sado.setClass(context, SActivity.class);
+                        Intent intent = new Intent("xml");
+                        intent.setClass(context, SActivity.class);
                         // HashMap.get returns null for a position with no cached bitmap yet, so
                         // SActivity can receive a null shared bitmap.
                         FirebaseGridAdapter.sharedBitmap =bitmapCache.get(id);
-                        context.startActivity(sado);
+                        context.startActivity(intent);
                     }
                 });
 
