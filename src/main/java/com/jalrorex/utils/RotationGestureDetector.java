@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 public class RotationGestureDetector extends TwoFingerGestureDetector2 {
 
     private final OnRotationGestureListener listener;
-    private boolean rotating;
+    private boolean sloppyGesture;
 
     public RotationGestureDetector(final Context context, final OnRotationGestureListener listener) {
         super(context);
@@ -20,7 +20,7 @@ public class RotationGestureDetector extends TwoFingerGestureDetector2 {
     protected void resetState() {
         super.resetState();
 
-        this.rotating = false;
+        this.sloppyGesture = false;
     }
 
     /**
@@ -48,26 +48,26 @@ public class RotationGestureDetector extends TwoFingerGestureDetector2 {
                 this.timeDelta = 0;
 
                 updateStateByEvent(event);
-                // rotating holds the sloppy result: while true, the listener is not told and the
-                // gesture is not in progress.
-                this.rotating = isSloppyGesture(event);
-                if (!rotating) {
+                // While sloppyGesture is true, the listener is not told and the gesture is not in
+                // progress.
+                this.sloppyGesture = isSloppyGesture(event);
+                if (!sloppyGesture) {
                     this.gestureInProgress = listener.onRotationStep(this);
                 }
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if (this.rotating) {
-                    this.rotating = isSloppyGesture(event);
+                if (this.sloppyGesture) {
+                    this.sloppyGesture = isSloppyGesture(event);
 
-                    if (!rotating) {
+                    if (!sloppyGesture) {
                         this.gestureInProgress = listener.onRotationStep(this);
                     }
                 }
                 break;
 
             case MotionEvent.ACTION_POINTER_UP:
-                if (!this.rotating) {
+                if (!this.sloppyGesture) {
                 }
                 break;
 
@@ -99,7 +99,7 @@ public class RotationGestureDetector extends TwoFingerGestureDetector2 {
                 updateStateByEvent(event);
                 // End is reported only for gestures that passed the sloppy check, and state is
                 // reset either way.
-                if (!rotating) {
+                if (!sloppyGesture) {
                     listener.onRotationEnd(this);
                 }
 
@@ -107,7 +107,7 @@ public class RotationGestureDetector extends TwoFingerGestureDetector2 {
                 break;
 
             case MotionEvent.ACTION_CANCEL:
-                if (!rotating) {
+                if (!sloppyGesture) {
                     listener.onRotationEnd(this);
                 }
 
