@@ -314,7 +314,7 @@ public class StickerImageView extends ImageView {
 
     private class RotateListener extends RotationGestureDetector.SimpleOnRotationGestureListener {
         @Override
-        public boolean onRotationBegin(RotationGestureDetector detector) {
+        public boolean onRotationStep(RotationGestureDetector detector) {
             // Accumulates the opposite sign of the detector's angle.
             rotation -= detector.getRotation();
 
@@ -324,7 +324,7 @@ public class StickerImageView extends ImageView {
 
     private class MoveListener extends TwoFingerGestureDetector.SimpleListener {
         @Override
-        public boolean onBegin(TwoFingerGestureDetector detector) {
+        public boolean onUpdate(TwoFingerGestureDetector detector) {
             // Moves the center by the shift in the fingers' focus point. The matrix is rebuilt in
             // onTouchEvent.
             PointF delta = detector.getFocusDelta();

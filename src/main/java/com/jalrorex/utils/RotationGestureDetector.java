@@ -52,7 +52,7 @@ public class RotationGestureDetector extends TwoFingerGestureDetector2 {
                 // progress.
                 this.sloppyGesture = isSloppyGesture(event);
                 if (!sloppyGesture) {
-                    this.gestureInProgress = listener.onRotationStep(this);
+                    this.gestureInProgress = listener.onRotationBegin(this);
                 }
                 break;
 
@@ -61,7 +61,7 @@ public class RotationGestureDetector extends TwoFingerGestureDetector2 {
                     this.sloppyGesture = isSloppyGesture(event);
 
                     if (!sloppyGesture) {
-                        this.gestureInProgress = listener.onRotationStep(this);
+                        this.gestureInProgress = listener.onRotationBegin(this);
                     }
                 }
                 break;
@@ -88,7 +88,7 @@ public class RotationGestureDetector extends TwoFingerGestureDetector2 {
                     // prevEvent is replaced only when the listener accepts, so getRotation
                     // measures from the last accepted event. The old copy is recycled because this
                     // class obtained it.
-                    if (listener.onRotationBegin(this)) {
+                    if (listener.onRotationStep(this)) {
                         this.prevEvent.recycle();
                         this.prevEvent = MotionEvent.obtain(event);
                     }
@@ -124,7 +124,7 @@ public class RotationGestureDetector extends TwoFingerGestureDetector2 {
          * @param detector The detector reporting a multi-finger gesture.
          * @return Whether the current event should replace the previous one.
          */
-        boolean onRotationBegin(RotationGestureDetector detector);
+        boolean onRotationStep(RotationGestureDetector detector);
 
         /**
          * Called when a two-finger gesture starts being tracked.
@@ -132,7 +132,7 @@ public class RotationGestureDetector extends TwoFingerGestureDetector2 {
          * @param detector The detector reporting a multi-finger gesture.
          * @return Whether the gesture is taken as in progress.
          */
-        boolean onRotationStep(RotationGestureDetector detector);
+        boolean onRotationBegin(RotationGestureDetector detector);
 
         /**
          * Called when the rotation gesture ends.
@@ -150,12 +150,12 @@ public class RotationGestureDetector extends TwoFingerGestureDetector2 {
     public static class SimpleOnRotationGestureListener implements OnRotationGestureListener {
 
         @Override
-        public boolean onRotationBegin(RotationGestureDetector detector) {
+        public boolean onRotationStep(RotationGestureDetector detector) {
             return false;
         }
 
         @Override
-        public boolean onRotationStep(RotationGestureDetector detector) {
+        public boolean onRotationBegin(RotationGestureDetector detector) {
             return true;
         }
 

@@ -69,8 +69,8 @@ public class TwoFingerGestureDetector extends BaseDetector {
 			updateStateByEvent(ev);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			// The result of onUpdate decides whether the gesture stays in progress.
-			gestureInProgress = listener.onUpdate(this);
+			// The result of onBegin decides whether the gesture stays in progress.
+			gestureInProgress = listener.onBegin(this);
 			break;
 		}
 	}
@@ -80,9 +80,9 @@ public class TwoFingerGestureDetector extends BaseDetector {
 		switch (action) {
 		case MotionEvent.ACTION_MOVE:
 			updateStateByEvent(ev);
-			// prevEvent advances only when the pressure ratio exceeds 0.67 and onBegin accepts.
+			// prevEvent advances only when the pressure ratio exceeds 0.67 and onUpdate accepts.
 			// Otherwise later deltas keep measuring from the older event.
-			if (currPressure / prevPressure > 0.67f && listener.onBegin(this) && prevEvent != null) {
+			if (currPressure / prevPressure > 0.67f && listener.onUpdate(this) && prevEvent != null) {
 				prevEvent.recycle();
 				prevEvent = MotionEvent.obtain(ev);
 			}
@@ -96,20 +96,20 @@ public class TwoFingerGestureDetector extends BaseDetector {
 	}
 
 	public static class SimpleListener implements Listener {
-		public boolean onBegin(TwoFingerGestureDetector detector) {
+		public boolean onUpdate(TwoFingerGestureDetector detector) {
 			return false;
 		}
 
 		public void onEnd(TwoFingerGestureDetector detector) {}
 
-		public boolean onUpdate(TwoFingerGestureDetector detector) {
+		public boolean onBegin(TwoFingerGestureDetector detector) {
 			return true;
 		}
 	}
 
 	public static interface Listener {
-		boolean onBegin(TwoFingerGestureDetector detector);
 		boolean onUpdate(TwoFingerGestureDetector detector);
+		boolean onBegin(TwoFingerGestureDetector detector);
 		void onEnd(TwoFingerGestureDetector detector);
 	}
 }

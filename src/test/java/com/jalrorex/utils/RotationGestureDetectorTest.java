@@ -26,12 +26,12 @@ public class RotationGestureDetectorTest {
         final ArrayList<String> calls = new ArrayList<>();
         RotationGestureDetector detector = new RotationGestureDetector(RuntimeEnvironment.getApplication(),
                 new RotationGestureDetector.SimpleOnRotationGestureListener() {
-                    public boolean onRotationStep(RotationGestureDetector d) {
-                        calls.add("step");
+                    public boolean onRotationBegin(RotationGestureDetector d) {
+                        calls.add("begin");
                         return true;
                     }
 
-                    public boolean onRotationBegin(RotationGestureDetector d) {
+                    public boolean onRotationStep(RotationGestureDetector d) {
                         calls.add("" + Math.round(d.getRotation()));
                         return true;
                     }
@@ -39,7 +39,7 @@ public class RotationGestureDetectorTest {
         detector.onTouchEvent(TwoFingerGestureDetectorTest.ev(POINTER_DOWN, 1, 100, 200, 200, 200));
         detector.onTouchEvent(TwoFingerGestureDetectorTest.ev(MotionEvent.ACTION_MOVE, 0.5f, 150, 150, 150, 250)); // pressure 0.5 after 1
         detector.onTouchEvent(TwoFingerGestureDetectorTest.ev(MotionEvent.ACTION_MOVE, 1, 150, 150, 150, 250));
-        assertEquals("[step, -90]", calls.toString());
+        assertEquals("[begin, -90]", calls.toString());
 
         calls.clear();
         detector.onTouchEvent(TwoFingerGestureDetectorTest.ev(MotionEvent.ACTION_POINTER_UP, 1, 150, 150, 150, 250));
@@ -48,6 +48,6 @@ public class RotationGestureDetectorTest {
         assertEquals("[]", calls.toString());
         detector.onTouchEvent(TwoFingerGestureDetectorTest.ev(MotionEvent.ACTION_MOVE, 1, 100, 200, 200, 200));
         detector.onTouchEvent(TwoFingerGestureDetectorTest.ev(MotionEvent.ACTION_MOVE, 1, 100, 200, 200, 300)); // vector (100,0) to (100,100)
-        assertEquals("[step, -45]", calls.toString());
+        assertEquals("[begin, -45]", calls.toString());
     }
 }

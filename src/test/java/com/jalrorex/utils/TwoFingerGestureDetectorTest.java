@@ -41,7 +41,7 @@ public class TwoFingerGestureDetectorTest {
         final ArrayList<String> deltas = new ArrayList<>();
         TwoFingerGestureDetector detector = new TwoFingerGestureDetector(RuntimeEnvironment.getApplication(),
                 new TwoFingerGestureDetector.SimpleListener() {
-                    public boolean onBegin(TwoFingerGestureDetector d) {
+                    public boolean onUpdate(TwoFingerGestureDetector d) {
                         PointF p = d.getFocusDelta();
                         deltas.add(Math.round(p.x) + "," + Math.round(p.y));
                         return true;
