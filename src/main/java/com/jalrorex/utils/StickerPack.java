@@ -10,8 +10,8 @@ public class StickerPack implements Serializable {
 	public String dstickerFolder;
 	public String firstImage;
 	public ArrayList<String> names;
-	public ArrayList<Integer> positions;
-	public int columns;
+	public ArrayList<Integer> emojiCodes;
+	public int iconResId;
 	public String basePath;
 	public int width, height;
 
@@ -21,7 +21,7 @@ public class StickerPack implements Serializable {
 	 */
 	public StickerPack(int width, int height, String packId, String folder, String basePath) {
 		names = new ArrayList<String>();
-		positions = new ArrayList<Integer>();
+		emojiCodes = new ArrayList<Integer>();
 
 		this.width = width;
 		this.height = height;
@@ -33,8 +33,8 @@ public class StickerPack implements Serializable {
 		this.basePath = basePath;
 	}
 
-	public void setPositions(ArrayList<Integer> positions, int columns) {
-		this.positions = positions;
-		this.columns = columns;
+	public void setEmojiCodes(ArrayList<Integer> emojiCodes, int iconResId) {
+		this.emojiCodes = emojiCodes;
+		this.iconResId = iconResId;
 	}
 }

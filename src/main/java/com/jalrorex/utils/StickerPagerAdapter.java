@@ -97,7 +97,7 @@ public class StickerPagerAdapter extends android.support.v4.view.PagerAdapter im
             // Emoji categories use a bundled resource and need at least one pack. category.type
             // must not be null.
             if(category.type.equals("native_emoji")){
-                imageView.setImageResource(category.packs.get(0).columns);
+                imageView.setImageResource(category.packs.get(0).iconResId);
             }else {
                 // Other categories load the first image of the first pack from storage by file
                 // name. Categories without packs fall back to the generic icon.

@@ -155,7 +155,7 @@ public class StickerRepository {
         codes = new ArrayList<Integer>();
         String[] mList = new String[]{""};
         addCodes(codes, this.faceEmojis);
-        stickerPack.setPositions(codes, R.drawable.ic_emoji);
+        stickerPack.setEmojiCodes(codes, R.drawable.ic_emoji);
 
         imageList.add(stickerPack);
 
@@ -163,7 +163,7 @@ public class StickerRepository {
         codes = new ArrayList<Integer>();
         addCodes(codes, this.plantEmojis);
         addCodes(codes, this.loveEmojis);
-        stickerPack.setPositions(codes, R.drawable.ic_emoji_love);
+        stickerPack.setEmojiCodes(codes, R.drawable.ic_emoji_love);
 
         imageList.add(stickerPack);
 
@@ -171,7 +171,7 @@ public class StickerRepository {
         codes = new ArrayList<Integer>();
         addCodes(codes, this.handEmojis);
         addCodes(codes, this.animalEmojis);
-        stickerPack.setPositions(codes, R.drawable.ic_emoji_hand);
+        stickerPack.setEmojiCodes(codes, R.drawable.ic_emoji_hand);
 
         imageList.add(stickerPack);
 
@@ -179,7 +179,7 @@ public class StickerRepository {
         codes = new ArrayList<Integer>();
         addCodes(codes, this.drinkEmojis);
         addCodes(codes, this.foodEmojis);
-        stickerPack.setPositions(codes, R.drawable.ic_emoji_beer);
+        stickerPack.setEmojiCodes(codes, R.drawable.ic_emoji_beer);
 
         imageList.add(stickerPack);
         config.stickers = imageList;
@@ -200,7 +200,7 @@ public class StickerRepository {
         codes = new ArrayList<Integer>();
         String[] mList = new String[]{""};
         addCodes(codes, this.faceEmojis);
-        stickerPack.setPositions(codes, R.drawable.ic_emoji);
+        stickerPack.setEmojiCodes(codes, R.drawable.ic_emoji);
 
         imageList.add(stickerPack);
 
@@ -208,7 +208,7 @@ public class StickerRepository {
         codes = new ArrayList<Integer>();
         addCodes(codes, this.plantEmojis);
         addCodes(codes, this.loveEmojis);
-        stickerPack.setPositions(codes, R.drawable.ic_emoji_love);
+        stickerPack.setEmojiCodes(codes, R.drawable.ic_emoji_love);
 
         imageList.add(stickerPack);
 
@@ -216,7 +216,7 @@ public class StickerRepository {
         codes = new ArrayList<Integer>();
         addCodes(codes, this.handEmojis);
         addCodes(codes, this.animalEmojis);
-        stickerPack.setPositions(codes, R.drawable.ic_emoji_hand);
+        stickerPack.setEmojiCodes(codes, R.drawable.ic_emoji_hand);
 
         imageList.add(stickerPack);
 
@@ -224,7 +224,7 @@ public class StickerRepository {
         codes = new ArrayList<Integer>();
         addCodes(codes, this.drinkEmojis);
         addCodes(codes, this.foodEmojis);
-        stickerPack.setPositions(codes, R.drawable.ic_emoji_beer);
+        stickerPack.setEmojiCodes(codes, R.drawable.ic_emoji_beer);
 
         imageList.add(stickerPack);
         category.packs = imageList;

@@ -17,7 +17,7 @@ import com.jalrorex.utils.StickerPack;
 import stickotext.sallo.R;
 
 /**
- * RecyclerView adapter that shows each entry of the pack's positions list as a single emoji text
+ * RecyclerView adapter that shows each entry of the pack's emojiCodes list as a single emoji text
  * cell.
  */
 public class StickerRecyclerAdapter extends RecyclerView.Adapter
@@ -45,9 +45,9 @@ public class StickerRecyclerAdapter extends RecyclerView.Adapter
 	@Override
 	public int getItemCount()
 	{
-		// The count follows emojiList.positions, so emojiList must be non-null before the first
+		// The count follows emojiList.emojiCodes, so emojiList must be non-null before the first
 		// layout pass.
-		return emojiList.positions.size() ;
+		return emojiList.emojiCodes.size() ;
 	}
 	
 	@Override
@@ -69,7 +69,7 @@ public class StickerRecyclerAdapter extends RecyclerView.Adapter
 		holder.textView.setVisibility( View.VISIBLE );
 
 		String s = EmojiUtils.toEmojiString( 
-				Integer.valueOf( emojiList.positions.get( position ).intValue() ) ) ;
+				Integer.valueOf( emojiList.emojiCodes.get( position ).intValue() ) ) ;
 		
 		holder.textView.setText( s ) ;
 	}

@@ -171,7 +171,7 @@ public class StickoCoverFlow extends RelativeLayout {
                 // StickoCoverFlow.this.
                 StickerCategory category = items.get(StickoCoverFlow.this.category);
                 if (category.type.equals("native_emoji")) {
-                    imageView.setImageResource(category.packs.get(position - 1).columns);
+                    imageView.setImageResource(category.packs.get(position - 1).iconResId);
                 } else {
                     // Non-emoji categories show their cardIconPath image from storage on every tab
                     // after the first.
