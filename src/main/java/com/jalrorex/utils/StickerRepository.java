@@ -144,7 +144,7 @@ public class StickerRepository {
     /**
      * Replaces the group's stickers with four fixed emoji packs, discarding the categories parsed
      * from the database. The packs, in order, are faces; plants then love; hands then animals;
-     * drinks then food. Each has its own drawable.
+     * celebration then food. Each has its own drawable.
      */
     private StickerSetConfig addNativeEmojisToGroup(StickerSetConfig config) {
 
@@ -177,7 +177,7 @@ public class StickerRepository {
 
         stickerPack = new StickerPack(0, 0, "native_emoji", "", "key");
         codes = new ArrayList<Integer>();
-        addCodes(codes, this.drinkEmojis);
+        addCodes(codes, this.celebrationEmojis);
         addCodes(codes, this.foodEmojis);
         stickerPack.setEmojiCodes(codes, R.drawable.ic_emoji_beer);
 
@@ -222,7 +222,7 @@ public class StickerRepository {
 
         stickerPack = new StickerPack(0, 0, "native_emoji", "", "key");
         codes = new ArrayList<Integer>();
-        addCodes(codes, this.drinkEmojis);
+        addCodes(codes, this.celebrationEmojis);
         addCodes(codes, this.foodEmojis);
         stickerPack.setEmojiCodes(codes, R.drawable.ic_emoji_beer);
 
@@ -380,7 +380,7 @@ public class StickerRepository {
     private Integer[] plantEmojis = new Integer[]{
             127802, 127803, 127804, 127807, 127799, 127800, 127801, 127808, 127809};
 
-    private Integer[] drinkEmojis = new Integer[]{
+    private Integer[] celebrationEmojis = new Integer[]{
             128163, 128165, 127755, 127756, 127866, 127867, 127882, 127872, 127873, 127874, 127878,
             127879, 127880, 127881, 128081, 128144
     };
