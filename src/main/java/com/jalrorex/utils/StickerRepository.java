@@ -133,8 +133,8 @@ public class StickerRepository {
             }
 
             @Override
-            public void onCancelled(DatabaseError becalled) {
-                listener.onCancelled(becalled);
+            public void onCancelled(DatabaseError databaseError) {
+                listener.onCancelled(databaseError);
             }
         });
 
