@@ -143,7 +143,7 @@ public class StickerLoadTask extends AsyncTask {
      * Builds one view per image: type "0" as an image StickerImageView, type "1" as an inflated text
      * layout. Other types add nothing.
      */
-    private void setSticker(ImageView imageView,final ArrayList<GraphImage> images,ArrayList<String> stickerNaeml) {
+    private void setSticker(ImageView imageView,final ArrayList<GraphImage> images,ArrayList<String> stickerNames) {
         System.out.println("xposxml setSticker " );
 
         FrameLayout layout = new FrameLayout(context);
@@ -153,7 +153,7 @@ public class StickerLoadTask extends AsyncTask {
             this.container.addView(layout, params);
         }
 
-        // stickerNaeml only holds the names of image stickers, in order
+        // stickerNames only holds the names of image stickers, in order
         int stickerIndex = 0;
         // The names come from collectStickerNames walking this same list, so there is exactly one
         // per type "0" image.
@@ -169,7 +169,7 @@ public class StickerLoadTask extends AsyncTask {
             String text = gI.spec.defaultText;
             if (type.equals("0"))
             {
-                StickerImageView imageItem = new StickerImageView(context,stickerNaeml.get(stickerIndex++), xpos / 1, ypos / 1, scale / 1, rotation / 1);
+                StickerImageView imageItem = new StickerImageView(context,stickerNames.get(stickerIndex++), xpos / 1, ypos / 1, scale / 1, rotation / 1);
 
 
                 if (renderMode==0) {
@@ -258,7 +258,7 @@ public class StickerLoadTask extends AsyncTask {
      * in list order, duplicates included.
      */
     protected ArrayList<String> collectStickerNames(String... strArr) {
-        ArrayList<String> stickerNaeml = new ArrayList<String>();
+        ArrayList<String> stickerNames = new ArrayList<String>();
         for (int i=0;i<stickers.size();i++) {
             GraphImage gI = stickers.get(i);
             String code = gI.spec.fontName;
@@ -268,16 +268,16 @@ public class StickerLoadTask extends AsyncTask {
             if (type.equals("0"))
             {
                 TextAlign.prepareSticker( context,   code + "");
-                stickerNaeml.add (code);
+                stickerNames.add (code);
             }
         }
-        return stickerNaeml;
+        return stickerNames;
     }
 
-    protected void showStickers( ArrayList<String> stickerNaeml) {
+    protected void showStickers( ArrayList<String> stickerNames) {
 
         System.out.println("xposxml onPostExecute " );
-        setSticker( imageView, stickers, stickerNaeml);
+        setSticker( imageView, stickers, stickerNames);
 
 
     }
