@@ -91,7 +91,7 @@ public class StickerLoadTask extends AsyncTask {
                         if (view.getHeight() > 0) {
                             Bitmap bitmap = SActivity.getBitmapFromView(view);
                             Bitmap bitmapCopy = bitmap.copy(bitmap.getConfig(), true);
-                            StickerImageView imageItem = new StickerImageView(context, bitmapCopy, xpos / 1, ypos / 1, scale / 1, rotation / 1);
+                            StickerImageView imageItem = new StickerImageView(context, bitmapCopy, xpos, ypos, scale, rotation);
 
                             graph.layout.addView(imageItem);
                         }                    }
@@ -169,7 +169,7 @@ public class StickerLoadTask extends AsyncTask {
             String text = gI.spec.defaultText;
             if (type.equals("0"))
             {
-                StickerImageView imageItem = new StickerImageView(context,stickerNames.get(stickerIndex++), xpos / 1, ypos / 1, scale / 1, rotation / 1);
+                StickerImageView imageItem = new StickerImageView(context,stickerNames.get(stickerIndex++), xpos, ypos, scale, rotation);
 
 
                 if (renderMode==0) {
