@@ -36,11 +36,11 @@ public class StickerLoadTask extends AsyncTask {
     Context context;
     int renderMode = 1;
 
-    public StickerLoadTask(Context context2,FrameLayout container, ImageView view2, ArrayList<GraphImage> stickers,int renderMode) {
-        this.imageView = view2;
+    public StickerLoadTask(Context context,FrameLayout container, ImageView imageView, ArrayList<GraphImage> stickers,int renderMode) {
+        this.imageView = imageView;
         this.container = container;
         this.stickers = stickers;
-        this.context = context2;
+        this.context = context;
         this.renderMode = renderMode;
     }
     /**
@@ -182,17 +182,17 @@ public class StickerLoadTask extends AsyncTask {
             {
                 GraphImage gIsel = images.get(i);
 
-                int length = gIsel.spec.snapshot.color;
-                int size = gIsel.spec.snapshot.accentColor;
+                int color = gIsel.spec.snapshot.color;
+                int accentColor = gIsel.spec.snapshot.accentColor;
                 String textString = gIsel.spec.snapshot.text;
                 int index = gIsel.spec.snapshot.index ;
-                int type2 = gIsel.spec.snapshot.mode ;
+                int mode = gIsel.spec.snapshot.mode ;
 
                 TextSpec spec = new TextSpec();
-                spec.accentColor = size;
-                spec.color=  length;
+                spec.accentColor = accentColor;
+                spec.color=  color;
                 spec.index = index;
-                spec.mode = type2;
+                spec.mode = mode;
                 spec.text = textString ;
 
 
