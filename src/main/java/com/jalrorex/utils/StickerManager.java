@@ -712,7 +712,7 @@ public class StickerManager {
 	}
 
 	public boolean isKitKat() {
-		return Build.VERSION.SDK_INT >= 19;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	}
 
 	public boolean isCurrentAppSupported(Context context) {
