@@ -638,18 +638,17 @@ public class StickerManager {
 		return resutBitmap;
 	}
 
-	public Bitmap addShadow(Bitmap originalBitmap, int outerRadius,
+	public Bitmap addShadow(Bitmap originalBitmap, int outerHeight,
 			int outerWidth, int color, int radius, float dx, float dy) {
 
-		// outerRadius is used as the output height and outerWidth as its width.
-		Bitmap outBitmap = Bitmap.createBitmap(outerWidth, outerRadius,
+		Bitmap outBitmap = Bitmap.createBitmap(outerWidth, outerHeight,
 				Bitmap.Config.ALPHA_8);
 		RectF srcRectF = new RectF(0, 0, originalBitmap.getWidth(),
 				originalBitmap.getHeight());
 		// The target box is shrunk by the offset so the shifted copy still fits. A 200x200 output
 		// with dx and dy of 10 fits the sticker into 190x190, and the shadow ends at 200. CENTER
 		// keeps the aspect ratio and centres the image in that box.
-		RectF destRectF = new RectF(0, 0, outerWidth - dx, outerRadius - dy);
+		RectF destRectF = new RectF(0, 0, outerWidth - dx, outerHeight - dy);
 		Matrix matrix = new Matrix();
 		matrix.setRectToRect(srcRectF, destRectF, Matrix.ScaleToFit.CENTER);
 
@@ -683,7 +682,7 @@ public class StickerManager {
 		shadowPaint.setMaskFilter(shadowFilter);
 		shadowPaint.setFilterBitmap(true);
 		
-		Bitmap resutBitmap = Bitmap.createBitmap(outerWidth, outerRadius,
+		Bitmap resutBitmap = Bitmap.createBitmap(outerWidth, outerHeight,
 				Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(resutBitmap);
 			
