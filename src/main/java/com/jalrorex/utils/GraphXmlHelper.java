@@ -176,8 +176,8 @@ public final class GraphXmlHelper {
 
 		}else {
 			graphDocument = new Document();
-			Element smsPattern = graphDocument.createElement("", "graphconfig");
-			graphDocument.addChild(Element.ELEMENT, smsPattern);
+			Element root = graphDocument.createElement("", "graphconfig");
+			graphDocument.addChild(Element.ELEMENT, root);
 
 			try {
 				writeBackup();
