@@ -156,7 +156,7 @@ public final class GraphXmlHelper {
 			rootNode.addChild(Element.ELEMENT, config);
 
 			try {
-				writeBackup();
+				writeGraphFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -180,7 +180,7 @@ public final class GraphXmlHelper {
 			graphDocument.addChild(Element.ELEMENT, root);
 
 			try {
-				writeBackup();
+				writeGraphFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -192,7 +192,7 @@ public final class GraphXmlHelper {
 	 * If serializing throws, the exception propagates before the rename, leaving the existing
 	 * stickers.xml unchanged.
 	 */
-	public void writeBackup() throws IOException {
+	public void writeGraphFile() throws IOException {
 		if (graphDocument != null) {
 			XmlSerializer serializer = new KXmlSerializer();
 
