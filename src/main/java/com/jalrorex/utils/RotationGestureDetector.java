@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 public class RotationGestureDetector extends TwoFingerGestureDetector2 {
 
     private final OnRotationGestureListener listener;
-    private boolean rotating;
+    private boolean sloppyGesture;
 
     public RotationGestureDetector(final Context context, final OnRotationGestureListener listener) {
         super(context);
@@ -20,7 +20,7 @@ public class RotationGestureDetector extends TwoFingerGestureDetector2 {
     protected void resetState() {
         super.resetState();
 
-        this.rotating = false;
+        this.sloppyGesture = false;
     }
 
     /**
@@ -48,26 +48,26 @@ public class RotationGestureDetector extends TwoFingerGestureDetector2 {
                 this.timeDelta = 0;
 
                 updateStateByEvent(event);
-                // rotating holds the sloppy result: while true, the listener is not told and the
-                // gesture is not in progress.
-                this.rotating = isSloppyGesture(event);
-                if (!rotating) {
-                    this.gestureInProgress = listener.onRotationStep(this);
+                // While sloppyGesture is true, the listener is not told and the gesture is not in
+                // progress.
+                this.sloppyGesture = isSloppyGesture(event);
+                if (!sloppyGesture) {
+                    this.gestureInProgress = listener.onRotationBegin(this);
                 }
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if (this.rotating) {
-                    this.rotating = isSloppyGesture(event);
+                if (this.sloppyGesture) {
+                    this.sloppyGesture = isSloppyGesture(event);
 
-                    if (!rotating) {
-                        this.gestureInProgress = listener.onRotationStep(this);
+                    if (!sloppyGesture) {
+                        this.gestureInProgress = listener.onRotationBegin(this);
                     }
                 }
                 break;
 
             case MotionEvent.ACTION_POINTER_UP:
-                if (!this.rotating) {
+                if (!this.sloppyGesture) {
                 }
                 break;
 
@@ -88,7 +88,7 @@ public class RotationGestureDetector extends TwoFingerGestureDetector2 {
                     // prevEvent is replaced only when the listener accepts, so getRotation
                     // measures from the last accepted event. The old copy is recycled because this
                     // class obtained it.
-                    if (listener.onRotationBegin(this)) {
+                    if (listener.onRotationStep(this)) {
                         this.prevEvent.recycle();
                         this.prevEvent = MotionEvent.obtain(event);
                     }
@@ -99,7 +99,7 @@ public class RotationGestureDetector extends TwoFingerGestureDetector2 {
                 updateStateByEvent(event);
                 // End is reported only for gestures that passed the sloppy check, and state is
                 // reset either way.
-                if (!rotating) {
+                if (!sloppyGesture) {
                     listener.onRotationEnd(this);
                 }
 
@@ -107,7 +107,7 @@ public class RotationGestureDetector extends TwoFingerGestureDetector2 {
                 break;
 
             case MotionEvent.ACTION_CANCEL:
-                if (!rotating) {
+                if (!sloppyGesture) {
                     listener.onRotationEnd(this);
                 }
 
@@ -124,7 +124,7 @@ public class RotationGestureDetector extends TwoFingerGestureDetector2 {
          * @param detector The detector reporting a multi-finger gesture.
          * @return Whether the current event should replace the previous one.
          */
-        boolean onRotationBegin(RotationGestureDetector detector);
+        boolean onRotationStep(RotationGestureDetector detector);
 
         /**
          * Called when a two-finger gesture starts being tracked.
@@ -132,7 +132,7 @@ public class RotationGestureDetector extends TwoFingerGestureDetector2 {
          * @param detector The detector reporting a multi-finger gesture.
          * @return Whether the gesture is taken as in progress.
          */
-        boolean onRotationStep(RotationGestureDetector detector);
+        boolean onRotationBegin(RotationGestureDetector detector);
 
         /**
          * Called when the rotation gesture ends.
@@ -150,12 +150,12 @@ public class RotationGestureDetector extends TwoFingerGestureDetector2 {
     public static class SimpleOnRotationGestureListener implements OnRotationGestureListener {
 
         @Override
-        public boolean onRotationBegin(RotationGestureDetector detector) {
+        public boolean onRotationStep(RotationGestureDetector detector) {
             return false;
         }
 
         @Override
-        public boolean onRotationStep(RotationGestureDetector detector) {
+        public boolean onRotationBegin(RotationGestureDetector detector) {
             return true;
         }
 

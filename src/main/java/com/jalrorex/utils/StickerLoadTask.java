@@ -36,11 +36,11 @@ public class StickerLoadTask extends AsyncTask {
     Context context;
     int renderMode = 1;
 
-    public StickerLoadTask(Context context2,FrameLayout container, ImageView view2, ArrayList<GraphImage> stickers,int renderMode) {
-        this.imageView = view2;
+    public StickerLoadTask(Context context,FrameLayout container, ImageView imageView, ArrayList<GraphImage> stickers,int renderMode) {
+        this.imageView = imageView;
         this.container = container;
         this.stickers = stickers;
-        this.context = context2;
+        this.context = context;
         this.renderMode = renderMode;
     }
     /**
@@ -91,7 +91,7 @@ public class StickerLoadTask extends AsyncTask {
                         if (view.getHeight() > 0) {
                             Bitmap bitmap = SActivity.getBitmapFromView(view);
                             Bitmap bitmapCopy = bitmap.copy(bitmap.getConfig(), true);
-                            StickerImageView imageItem = new StickerImageView(context, bitmapCopy, xpos / 1, ypos / 1, scale / 1, rotation / 1);
+                            StickerImageView imageItem = new StickerImageView(context, bitmapCopy, xpos, ypos, scale, rotation);
 
                             graph.layout.addView(imageItem);
                         }                    }
@@ -143,7 +143,7 @@ public class StickerLoadTask extends AsyncTask {
      * Builds one view per image: type "0" as an image StickerImageView, type "1" as an inflated text
      * layout. Other types add nothing.
      */
-    private void setSticker(ImageView imageView,final ArrayList<GraphImage> images,ArrayList<String> stickerNaeml) {
+    private void setSticker(ImageView imageView,final ArrayList<GraphImage> images,ArrayList<String> stickerNames) {
         System.out.println("xposxml setSticker " );
 
         FrameLayout layout = new FrameLayout(context);
@@ -153,7 +153,7 @@ public class StickerLoadTask extends AsyncTask {
             this.container.addView(layout, params);
         }
 
-        // stickerNaeml only holds the names of image stickers, in order
+        // stickerNames only holds the names of image stickers, in order
         int stickerIndex = 0;
         // The names come from collectStickerNames walking this same list, so there is exactly one
         // per type "0" image.
@@ -169,7 +169,7 @@ public class StickerLoadTask extends AsyncTask {
             String text = gI.spec.defaultText;
             if (type.equals("0"))
             {
-                StickerImageView imageItem = new StickerImageView(context,stickerNaeml.get(stickerIndex++), xpos / 1, ypos / 1, scale / 1, rotation / 1);
+                StickerImageView imageItem = new StickerImageView(context,stickerNames.get(stickerIndex++), xpos, ypos, scale, rotation);
 
 
                 if (renderMode==0) {
@@ -182,17 +182,17 @@ public class StickerLoadTask extends AsyncTask {
             {
                 GraphImage gIsel = images.get(i);
 
-                int length = gIsel.spec.snapshot.color;
-                int size = gIsel.spec.snapshot.accentColor;
+                int color = gIsel.spec.snapshot.color;
+                int accentColor = gIsel.spec.snapshot.accentColor;
                 String textString = gIsel.spec.snapshot.text;
                 int index = gIsel.spec.snapshot.index ;
-                int type2 = gIsel.spec.snapshot.mode ;
+                int mode = gIsel.spec.snapshot.mode ;
 
                 TextSpec spec = new TextSpec();
-                spec.accentColor = size;
-                spec.color=  length;
+                spec.accentColor = accentColor;
+                spec.color=  color;
                 spec.index = index;
-                spec.mode = type2;
+                spec.mode = mode;
                 spec.text = textString ;
 
 
@@ -258,7 +258,7 @@ public class StickerLoadTask extends AsyncTask {
      * in list order, duplicates included.
      */
     protected ArrayList<String> collectStickerNames(String... strArr) {
-        ArrayList<String> stickerNaeml = new ArrayList<String>();
+        ArrayList<String> stickerNames = new ArrayList<String>();
         for (int i=0;i<stickers.size();i++) {
             GraphImage gI = stickers.get(i);
             String code = gI.spec.fontName;
@@ -268,16 +268,16 @@ public class StickerLoadTask extends AsyncTask {
             if (type.equals("0"))
             {
                 TextAlign.prepareSticker( context,   code + "");
-                stickerNaeml.add (code);
+                stickerNames.add (code);
             }
         }
-        return stickerNaeml;
+        return stickerNames;
     }
 
-    protected void showStickers( ArrayList<String> stickerNaeml) {
+    protected void showStickers( ArrayList<String> stickerNames) {
 
         System.out.println("xposxml onPostExecute " );
-        setSticker( imageView, stickers, stickerNaeml);
+        setSticker( imageView, stickers, stickerNames);
 
 
     }

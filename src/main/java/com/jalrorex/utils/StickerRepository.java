@@ -133,8 +133,8 @@ public class StickerRepository {
             }
 
             @Override
-            public void onCancelled(DatabaseError becalled) {
-                listener.onCancelled(becalled);
+            public void onCancelled(DatabaseError databaseError) {
+                listener.onCancelled(databaseError);
             }
         });
 
@@ -144,7 +144,7 @@ public class StickerRepository {
     /**
      * Replaces the group's stickers with four fixed emoji packs, discarding the categories parsed
      * from the database. The packs, in order, are faces; plants then love; hands then animals;
-     * drinks then food. Each has its own drawable.
+     * celebration then food. Each has its own drawable.
      */
     private StickerSetConfig addNativeEmojisToGroup(StickerSetConfig config) {
 
@@ -155,7 +155,7 @@ public class StickerRepository {
         codes = new ArrayList<Integer>();
         String[] mList = new String[]{""};
         addCodes(codes, this.faceEmojis);
-        stickerPack.setPositions(codes, R.drawable.ic_emoji);
+        stickerPack.setEmojiCodes(codes, R.drawable.ic_emoji);
 
         imageList.add(stickerPack);
 
@@ -163,7 +163,7 @@ public class StickerRepository {
         codes = new ArrayList<Integer>();
         addCodes(codes, this.plantEmojis);
         addCodes(codes, this.loveEmojis);
-        stickerPack.setPositions(codes, R.drawable.ic_emoji_love);
+        stickerPack.setEmojiCodes(codes, R.drawable.ic_emoji_love);
 
         imageList.add(stickerPack);
 
@@ -171,15 +171,15 @@ public class StickerRepository {
         codes = new ArrayList<Integer>();
         addCodes(codes, this.handEmojis);
         addCodes(codes, this.animalEmojis);
-        stickerPack.setPositions(codes, R.drawable.ic_emoji_hand);
+        stickerPack.setEmojiCodes(codes, R.drawable.ic_emoji_hand);
 
         imageList.add(stickerPack);
 
         stickerPack = new StickerPack(0, 0, "native_emoji", "", "key");
         codes = new ArrayList<Integer>();
-        addCodes(codes, this.drinkEmojis);
+        addCodes(codes, this.celebrationEmojis);
         addCodes(codes, this.foodEmojis);
-        stickerPack.setPositions(codes, R.drawable.ic_emoji_beer);
+        stickerPack.setEmojiCodes(codes, R.drawable.ic_emoji_beer);
 
         imageList.add(stickerPack);
         config.stickers = imageList;
@@ -200,7 +200,7 @@ public class StickerRepository {
         codes = new ArrayList<Integer>();
         String[] mList = new String[]{""};
         addCodes(codes, this.faceEmojis);
-        stickerPack.setPositions(codes, R.drawable.ic_emoji);
+        stickerPack.setEmojiCodes(codes, R.drawable.ic_emoji);
 
         imageList.add(stickerPack);
 
@@ -208,7 +208,7 @@ public class StickerRepository {
         codes = new ArrayList<Integer>();
         addCodes(codes, this.plantEmojis);
         addCodes(codes, this.loveEmojis);
-        stickerPack.setPositions(codes, R.drawable.ic_emoji_love);
+        stickerPack.setEmojiCodes(codes, R.drawable.ic_emoji_love);
 
         imageList.add(stickerPack);
 
@@ -216,15 +216,15 @@ public class StickerRepository {
         codes = new ArrayList<Integer>();
         addCodes(codes, this.handEmojis);
         addCodes(codes, this.animalEmojis);
-        stickerPack.setPositions(codes, R.drawable.ic_emoji_hand);
+        stickerPack.setEmojiCodes(codes, R.drawable.ic_emoji_hand);
 
         imageList.add(stickerPack);
 
         stickerPack = new StickerPack(0, 0, "native_emoji", "", "key");
         codes = new ArrayList<Integer>();
-        addCodes(codes, this.drinkEmojis);
+        addCodes(codes, this.celebrationEmojis);
         addCodes(codes, this.foodEmojis);
-        stickerPack.setPositions(codes, R.drawable.ic_emoji_beer);
+        stickerPack.setEmojiCodes(codes, R.drawable.ic_emoji_beer);
 
         imageList.add(stickerPack);
         category.packs = imageList;
@@ -335,7 +335,7 @@ public class StickerRepository {
         if (remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
             cacheExpiration = 0;
         }
-        remoteConfig.fetch((long) cacheExpiration)
+        remoteConfig.fetch(cacheExpiration)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
@@ -380,7 +380,7 @@ public class StickerRepository {
     private Integer[] plantEmojis = new Integer[]{
             127802, 127803, 127804, 127807, 127799, 127800, 127801, 127808, 127809};
 
-    private Integer[] drinkEmojis = new Integer[]{
+    private Integer[] celebrationEmojis = new Integer[]{
             128163, 128165, 127755, 127756, 127866, 127867, 127882, 127872, 127873, 127874, 127878,
             127879, 127880, 127881, 128081, 128144
     };

@@ -169,7 +169,7 @@ public class StickoCoverFlow extends RelativeLayout {
 
                 StickerCategory category = items.get(categoryIndex);
                 if (category.type.equals("native_emoji")) {
-                    imageView.setImageResource(category.packs.get(position - 1).columns);
+                    imageView.setImageResource(category.packs.get(position - 1).iconResId);
                 } else {
                     // Non-emoji categories show their cardIconPath image from storage on every tab
                     // after the first.
