@@ -47,8 +47,7 @@ public class AppListAdapter extends RecyclerView.Adapter{
 
         @Override
         public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType)  {
-            AppViewHolder holder =  newViewHolder(parent, viewType);
-            return holder;
+            return newViewHolder(parent, viewType);
         }
 
         @Override

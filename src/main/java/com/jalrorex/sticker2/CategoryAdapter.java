@@ -70,8 +70,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public CategoryViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.ocategory_list_item, parent, false);
-        CategoryViewHolder viewHolder = new CategoryViewHolder(view);
-        return viewHolder;
+        return new CategoryViewHolder(view);
     }
 
     public static class CategoryViewHolder extends RecyclerView.ViewHolder {

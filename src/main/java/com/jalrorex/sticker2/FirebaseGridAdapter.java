@@ -73,8 +73,7 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
 
     @Override
     public GridViewHolder onCreateViewHolder(ViewGroup parent, int viewType)  {
-        GridViewHolder holder =  newViewHolder(parent, viewType);
-        return holder;
+        return newViewHolder(parent, viewType);
     }
 
     @Override

@@ -113,8 +113,7 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
 
     @Override
     public GridViewHolder onCreateViewHolder(ViewGroup parent, int viewType)  {
-        GridViewHolder holder =  newViewHolder(parent, viewType);
-        return holder;
+        return newViewHolder(parent, viewType);
     }
 
     @Override
@@ -375,8 +374,7 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
         int randIndex = random.nextInt(stickerFiles.length);
         File randomFile = stickerFiles[randIndex];
 
-        byte[] imageData = TextAlign.readFileBytes(randomFile);
-        return imageData;
+        return TextAlign.readFileBytes(randomFile);
     }
 
 }

@@ -66,8 +66,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
     public ShareViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.launch_item, parent, false);
-        ShareViewHolder viewHolder = new ShareViewHolder(view);
-        return viewHolder;
+        return new ShareViewHolder(view);
     }
 
     public class ShareViewHolder extends RecyclerView.ViewHolder {
