@@ -1,7 +1,6 @@
 package com.jalrorex.sticker2;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -82,8 +81,6 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             super(v);
             recyclerView = (RecyclerView) v.findViewById(R.id.category_list_item);
             nameView = (TextView) v.findViewById(R.id.category_name);
-            GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), 2);
-
             // Orientation 0 is horizontal, and the order is not reversed.
             LinearLayoutManager layoutManager2 = new LinearLayoutManager(recyclerView.getContext(), 0, false);
             recyclerView.setLayoutManager(layoutManager2);

@@ -18,7 +18,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.signature.StringSignature;
 import com.firebase.ui.storage.images.FirebaseImageLoader;
@@ -101,8 +100,6 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
         holder.imagePath = stickerSet.basePath  + i + ".png";
 
         holder.imageName = stickerSet.type;
-
-        new GlideDrawableImageViewTarget(holder.image);
 
         loadImage(holder);
 

@@ -342,7 +342,6 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
             System.out.println(" mTabIndex inside " + tabIndex);
             // tabIndex - 2 is always 0 in this branch.
             loadTab(categoryList, getActivity(), smsList.get(catIndex).categories.get(appIndex), tabIndex - 2);
-            String type = smsList.get(catIndex).categories.get(appIndex).type;
             if (StickerManager.getInstance(getActivity()).shouldShowDemoAd(getActivity()) && !smsList.get(catIndex).categories.get(appIndex).external) {
                 setupAds(rootView);
             }
@@ -515,7 +514,6 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
             // finish() only schedules the close, so getActivity() is still usable for the rest of
             // this call.
             getActivity().finish();
-            String activityName = getActivity().getPackageName();
             String installedPackage = StickerManager
                     .getInstance(getActivity()).getInstalledPackage(getActivity(), stickerCategory.packageName);
             System.out.println(" getExternalAppInstalledPKG " + installedPackage);
