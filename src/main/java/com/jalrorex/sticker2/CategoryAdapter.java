@@ -81,9 +81,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             super(v);
             recyclerView = (RecyclerView) v.findViewById(R.id.category_list_item);
             nameView = (TextView) v.findViewById(R.id.category_name);
-            // Orientation 0 is horizontal, and the order is not reversed.
-            LinearLayoutManager layoutManager2 = new LinearLayoutManager(recyclerView.getContext(), 0, false);
-            recyclerView.setLayoutManager(layoutManager2);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false);
+            recyclerView.setLayoutManager(layoutManager);
         }
 
 

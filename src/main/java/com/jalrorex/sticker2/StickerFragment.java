@@ -443,14 +443,14 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
 
     /**
      * Sends the image as a Base64 PNG string in the "bitmap" extra. PNG is lossless, so the
-     * quality value 100 has no effect. Flag 0 is Base64.DEFAULT.
+     * quality value 100 has no effect.
      */
     @Override
     public void onImageSaved(Bitmap bitmap, String name) {
         Intent i = new Intent("image_from_bitmap");
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        i.putExtra("bitmap", Base64.encodeToString(stream.toByteArray(), 0));
+        i.putExtra("bitmap", Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT));
         i.putExtra("appname", name);
 
         i.setClass(getContext(), SActivity.class);
