@@ -28,12 +28,12 @@ public class AppListAdapter extends RecyclerView.Adapter{
         StorageReference bucketRef = FirebaseStorage.getInstance().getReference();
         com.jalrorex.utils.ImageCallback clickListener;
 
-        int columnCount;
+        int catIndex;
 
-    public AppListAdapter(Context context, ArrayList<StickerCategory> apps, int columnCount,  com.jalrorex.utils.ImageCallback listener ) {
+    public AppListAdapter(Context context, ArrayList<StickerCategory> apps, int catIndex,  com.jalrorex.utils.ImageCallback listener ) {
 
         this.clickListener = listener;
-        this.columnCount = columnCount;
+        this.catIndex = catIndex;
             this.apps = apps;
             this.context = context;
 
@@ -81,14 +81,14 @@ public class AppListAdapter extends RecyclerView.Adapter{
             else{
                 String imagePath = app.cardIconPath;
                 System.out.println(" applistadapter onBindViewHolder mImagePath"+imagePath);
-                StorageReference gradeCRef = bucketRef.child(imagePath);
+                StorageReference iconRef = bucketRef.child(imagePath);
 
                     // The progress bar is shown while the icon loads and hidden when the load
                     // ends, whether or not it succeeded.
                     holder.progress.setVisibility(View.VISIBLE);
                 Glide.with(context)
                         .using(new FirebaseImageLoader())
-                        .load(gradeCRef)
+                        .load(iconRef)
                         .listener(new com.bumptech.glide.request.RequestListener<StorageReference, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                             @Override
                             public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, StorageReference model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromCache, boolean isFirstResource) {
@@ -125,34 +125,34 @@ public class AppListAdapter extends RecyclerView.Adapter{
             View  v = LayoutInflater.from(context).inflate(R.layout.sticko_app_list_item, parent, false);
             System.out.println(" applistadapter onCreateViewHolder");
 
-            return new AppViewHolder(v,  columnCount, clickListener);
+            return new AppViewHolder(v,  catIndex, clickListener);
         }
 
         public static class AppViewHolder extends RecyclerView.ViewHolder {
-            private int columnIndex;
+            private int catIndex;
             public final View itemView;
             public final ImageView icon;
             public final ProgressBar progress;
             public StickerCategory app;
 
             /**
-             * columnIndex receives the adapter's columnCount, so every holder gets the same value.
+             * catIndex receives the adapter's catIndex, so every holder gets the same value.
              */
-            public AppViewHolder(final View v, final int columnIndex,final com.jalrorex.utils.ImageCallback callback) {
+            public AppViewHolder(final View v, final int catIndex,final com.jalrorex.utils.ImageCallback callback) {
                 super(v);
                 itemView = v;
                 icon =  (ImageView)v.findViewById(R.id.m_image);
                 progress = (ProgressBar)itemView.findViewById(R.id.progress_bar);
                 // Starts hidden. Only icons loaded from storage show it.
                 progress.setVisibility(View.INVISIBLE);
-                this.columnIndex = columnIndex;
+                this.catIndex = catIndex;
 
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         System.out.println("selectedAppIndex "+ String.valueOf(callback));
                         if(callback != null){
-                            callback.onViewTransformed(view, AppViewHolder.this.columnIndex, getAdapterPosition());
+                            callback.onViewTransformed(view, AppViewHolder.this.catIndex, getAdapterPosition());
                             System.out.println("selectedAppIndex yes"+ getAdapterPosition());
                         }
                     }
