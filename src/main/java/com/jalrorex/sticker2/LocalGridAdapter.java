@@ -223,14 +223,14 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
         public String imagePath;
         public String imageName;
         public Context context;
-        int margin = 0, columnIndex = 0, columnWidth = 0;
+        int margin = 0, columnHeight = 0, columnWidth = 0;
 
         String appName="";
 
         public GridViewHolder(View v, Context ctx, final com.jalrorex.utils.ImageCallback callback, String appName, int columnWidth, int columnHeight, int itemMargin) {
             super(v);
 
-            this.columnIndex = columnHeight;
+            this.columnHeight = columnHeight;
             this.columnWidth = columnWidth;
             this.margin = itemMargin;
 
