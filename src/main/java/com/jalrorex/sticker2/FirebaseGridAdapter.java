@@ -56,11 +56,11 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
     StickerCategory stickerSet;
     Context context;
 
-    public FirebaseGridAdapter(Context context, StickerCategory mStickerSet, com.jalrorex.utils.ImageCallback listenerl) {
+    public FirebaseGridAdapter(Context context, StickerCategory mStickerSet, com.jalrorex.utils.ImageCallback listener) {
         this.context = context;
         stickerSet = mStickerSet;
 
-        clickListener = listenerl;
+        clickListener = listener;
         System.out.println("bhkr mTabIndex SGridAdapter size mClickListener" +clickListener);
     }
 

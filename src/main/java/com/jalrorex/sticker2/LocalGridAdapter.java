@@ -64,14 +64,14 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
     private File[] stickerFiles;
     private Random random;
 
-    public LocalGridAdapter(Activity activity, StickerCategory mStickerSet, com.jalrorex.utils.ImageCallback listenerl) {
+    public LocalGridAdapter(Activity activity, StickerCategory mStickerSet, com.jalrorex.utils.ImageCallback listener) {
         this.context = activity;
         // analytics is static and assigned here. The holders' click handlers read it, and every
         // holder is built through newViewHolder after this constructor has run.
         analytics = FirebaseAnalytics.getInstance(context);
         stickerSet = mStickerSet;
 
-        clickListener = listenerl;
+        clickListener = listener;
         System.out.println("bhkr mTabIndex SGridAdapter size mClickListener" +clickListener);
 
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
