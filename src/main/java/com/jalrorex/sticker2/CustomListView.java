@@ -190,10 +190,10 @@ public class CustomListView extends LinearLayout implements DatabaseListener, Im
 		// margin is even. With offset 140, a 500x400 image gives a 640x540 canvas with 70 px of
 		// white on every side.
 		int offset = StyleManager.dpToPx(70.0F, getContext());
-    	Bitmap overlay = Bitmap.createBitmap(bitmap.getWidth() + offset, bitmap.getHeight() + offset, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(overlay);
+    	Bitmap background = Bitmap.createBitmap(bitmap.getWidth() + offset, bitmap.getHeight() + offset, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(background);
         canvas.drawColor(Color.WHITE);
-		Bitmap whiteBgBitmap = drawOverlay(overlay, bitmap, offset/2);
+		Bitmap whiteBgBitmap = drawOverlay(background, bitmap, offset/2);
 		shareBitmap(whiteBgBitmap);	
 	}
 
