@@ -538,16 +538,16 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
     }
 
     /**
-     * Forwards a remote sticker to SActivity. The gif argument goes in the "signature" extra.
+     * Forwards a remote sticker to SActivity. Its storage path goes in the "bitmap" extra.
      */
     @Override
-    public void onShareRequested(String bitmap, String gif, String packageName) {
+    public void onShareRequested(String imagePath, String signature, String appName) {
         System.out.println("dbg onStickerClick customfragmnet click");
 
         Intent i = new Intent("image_from_url");
-        i.putExtra("bitmap", bitmap);
-        i.putExtra("signature", gif);
-        i.putExtra("appname", packageName);
+        i.putExtra("bitmap", imagePath);
+        i.putExtra("signature", signature);
+        i.putExtra("appname", appName);
         i.setClass(getContext(), SActivity.class);
         startActivity(i);
 
