@@ -44,11 +44,11 @@ public class StickerCategory implements Serializable
 
     /**
      * Any packageName other than "self" marks the category external. packageName must not be null;
-     * message becomes the signature.
+     * signature is stored as given.
      */
-    public void setPackageInfo(String packageName, String message) {
+    public void setPackageInfo(String packageName, String signature) {
         this.packageName = packageName;
-        this.signature = message;
+        this.signature = signature;
         external = !packageName.equals("self");
     }
 
