@@ -462,11 +462,11 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
      * use LocalGridAdapter.
      */
     public void loadTab(RecyclerView grid, Activity activity, StickerCategory stickerCategory, int tabIndex) {
-        int layout = 2;
+        int spanCount = 2;
         if (stickerCategory.layout == 1) {
-            layout = 2;
+            spanCount = 2;
         }
-        grid.setLayoutManager(new GridLayoutManager(activity, layout));
+        grid.setLayoutManager(new GridLayoutManager(activity, spanCount));
 
         System.out.println("mTabIndex yes here ");
         if (stickerCategory.type.equals("meme_image")) {
@@ -558,11 +558,11 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
      * than meme_image use FirebaseGridAdapter.
      */
     public void loadGridTab(RecyclerView grid, Activity activity, StickerCategory stickerCategory, int tabIndex) {
-        int layout = 3;
+        int spanCount = 3;
         if (stickerCategory.layout == 1) {
-            layout = 2;
+            spanCount = 2;
         }
-        grid.setLayoutManager(new GridLayoutManager(activity, layout));
+        grid.setLayoutManager(new GridLayoutManager(activity, spanCount));
 
         System.out.println("mTabIndex yes here ");
         if (stickerCategory.type.equals("meme_image")) {
