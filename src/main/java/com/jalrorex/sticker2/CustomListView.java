@@ -50,7 +50,7 @@ public class CustomListView extends LinearLayout implements DatabaseListener, Im
 
 	private Context context;
 
-	StorageReference database = FirebaseStorage.getInstance().getReference();
+	StorageReference storageRef = FirebaseStorage.getInstance().getReference();
 
 	Random random;
 	ArrayList<StickerSetConfig> items = new ArrayList<StickerSetConfig>();
