@@ -1,7 +1,6 @@
 package com.jalrorex.sticker2;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -70,8 +69,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public CategoryViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.ocategory_list_item, parent, false);
-        CategoryViewHolder viewHolder = new CategoryViewHolder(view);
-        return viewHolder;
+        return new CategoryViewHolder(view);
     }
 
     public static class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -83,11 +81,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             super(v);
             recyclerView = (RecyclerView) v.findViewById(R.id.category_list_item);
             nameView = (TextView) v.findViewById(R.id.category_name);
-            GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), 2);
-
-            // Orientation 0 is horizontal, and the order is not reversed.
-            LinearLayoutManager layoutManager2 = new LinearLayoutManager(recyclerView.getContext(), 0, false);
-            recyclerView.setLayoutManager(layoutManager2);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false);
+            recyclerView.setLayoutManager(layoutManager);
         }
 
 

@@ -18,7 +18,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.signature.StringSignature;
 import com.firebase.ui.storage.images.FirebaseImageLoader;
@@ -57,11 +56,11 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
     StickerCategory stickerSet;
     Context context;
 
-    public FirebaseGridAdapter(Context context, StickerCategory mStickerSet, com.jalrorex.utils.ImageCallback listenerl) {
+    public FirebaseGridAdapter(Context context, StickerCategory mStickerSet, com.jalrorex.utils.ImageCallback listener) {
         this.context = context;
         stickerSet = mStickerSet;
 
-        clickListener = listenerl;
+        clickListener = listener;
         System.out.println("bhkr mTabIndex SGridAdapter size mClickListener" +clickListener);
     }
 
@@ -73,8 +72,7 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
 
     @Override
     public GridViewHolder onCreateViewHolder(ViewGroup parent, int viewType)  {
-        GridViewHolder holder =  newViewHolder(parent, viewType);
-        return holder;
+        return newViewHolder(parent, viewType);
     }
 
     @Override
@@ -102,8 +100,6 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
         holder.imagePath = stickerSet.basePath  + i + ".png";
 
         holder.imageName = stickerSet.type;
-
-        new GlideDrawableImageViewTarget(holder.image);
 
         loadImage(holder);
 

@@ -64,14 +64,14 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
     private File[] stickerFiles;
     private Random random;
 
-    public LocalGridAdapter(Activity activity, StickerCategory mStickerSet, com.jalrorex.utils.ImageCallback listenerl) {
+    public LocalGridAdapter(Activity activity, StickerCategory mStickerSet, com.jalrorex.utils.ImageCallback listener) {
         this.context = activity;
         // analytics is static and assigned here. The holders' click handlers read it, and every
         // holder is built through newViewHolder after this constructor has run.
         analytics = FirebaseAnalytics.getInstance(context);
         stickerSet = mStickerSet;
 
-        clickListener = listenerl;
+        clickListener = listener;
         System.out.println("bhkr mTabIndex SGridAdapter size mClickListener" +clickListener);
 
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
@@ -113,8 +113,7 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
 
     @Override
     public GridViewHolder onCreateViewHolder(ViewGroup parent, int viewType)  {
-        GridViewHolder holder =  newViewHolder(parent, viewType);
-        return holder;
+        return newViewHolder(parent, viewType);
     }
 
     @Override
@@ -224,14 +223,14 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
         public String imagePath;
         public String imageName;
         public Context context;
-        int margin = 0, columnIndex = 0, columnWidth = 0;
+        int margin = 0, columnHeight = 0, columnWidth = 0;
 
         String appName="";
 
         public GridViewHolder(View v, Context ctx, final com.jalrorex.utils.ImageCallback callback, String appName, int columnWidth, int columnHeight, int itemMargin) {
             super(v);
 
-            this.columnIndex = columnHeight;
+            this.columnHeight = columnHeight;
             this.columnWidth = columnWidth;
             this.margin = itemMargin;
 
@@ -375,8 +374,7 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
         int randIndex = random.nextInt(stickerFiles.length);
         File randomFile = stickerFiles[randIndex];
 
-        byte[] imageData = TextAlign.readFileBytes(randomFile);
-        return imageData;
+        return TextAlign.readFileBytes(randomFile);
     }
 
 }

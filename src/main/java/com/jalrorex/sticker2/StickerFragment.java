@@ -342,7 +342,6 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
             System.out.println(" mTabIndex inside " + tabIndex);
             // tabIndex - 2 is always 0 in this branch.
             loadTab(categoryList, getActivity(), smsList.get(catIndex).categories.get(appIndex), tabIndex - 2);
-            String type = smsList.get(catIndex).categories.get(appIndex).type;
             if (StickerManager.getInstance(getActivity()).shouldShowDemoAd(getActivity()) && !smsList.get(catIndex).categories.get(appIndex).external) {
                 setupAds(rootView);
             }
@@ -444,14 +443,14 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
 
     /**
      * Sends the image as a Base64 PNG string in the "bitmap" extra. PNG is lossless, so the
-     * quality value 100 has no effect. Flag 0 is Base64.DEFAULT.
+     * quality value 100 has no effect.
      */
     @Override
     public void onImageSaved(Bitmap bitmap, String name) {
         Intent i = new Intent("image_from_bitmap");
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        i.putExtra("bitmap", Base64.encodeToString(stream.toByteArray(), 0));
+        i.putExtra("bitmap", Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT));
         i.putExtra("appname", name);
 
         i.setClass(getContext(), SActivity.class);
@@ -463,11 +462,11 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
      * use LocalGridAdapter.
      */
     public void loadTab(RecyclerView grid, Activity activity, StickerCategory stickerCategory, int tabIndex) {
-        int layout = 2;
+        int spanCount = 2;
         if (stickerCategory.layout == 1) {
-            layout = 2;
+            spanCount = 2;
         }
-        grid.setLayoutManager(new GridLayoutManager(activity, layout));
+        grid.setLayoutManager(new GridLayoutManager(activity, spanCount));
 
         System.out.println("mTabIndex yes here ");
         if (stickerCategory.type.equals("meme_image")) {
@@ -515,7 +514,6 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
             // finish() only schedules the close, so getActivity() is still usable for the rest of
             // this call.
             getActivity().finish();
-            String activityName = getActivity().getPackageName();
             String installedPackage = StickerManager
                     .getInstance(getActivity()).getInstalledPackage(getActivity(), stickerCategory.packageName);
             System.out.println(" getExternalAppInstalledPKG " + installedPackage);
@@ -540,16 +538,16 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
     }
 
     /**
-     * Forwards a remote sticker to SActivity. The gif argument goes in the "signature" extra.
+     * Forwards a remote sticker to SActivity. Its storage path goes in the "bitmap" extra.
      */
     @Override
-    public void onShareRequested(String bitmap, String gif, String packageName) {
+    public void onShareRequested(String imagePath, String signature, String appName) {
         System.out.println("dbg onStickerClick customfragmnet click");
 
         Intent i = new Intent("image_from_url");
-        i.putExtra("bitmap", bitmap);
-        i.putExtra("signature", gif);
-        i.putExtra("appname", packageName);
+        i.putExtra("bitmap", imagePath);
+        i.putExtra("signature", signature);
+        i.putExtra("appname", appName);
         i.setClass(getContext(), SActivity.class);
         startActivity(i);
 
@@ -560,11 +558,11 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
      * than meme_image use FirebaseGridAdapter.
      */
     public void loadGridTab(RecyclerView grid, Activity activity, StickerCategory stickerCategory, int tabIndex) {
-        int layout = 3;
+        int spanCount = 3;
         if (stickerCategory.layout == 1) {
-            layout = 2;
+            spanCount = 2;
         }
-        grid.setLayoutManager(new GridLayoutManager(activity, layout));
+        grid.setLayoutManager(new GridLayoutManager(activity, spanCount));
 
         System.out.println("mTabIndex yes here ");
         if (stickerCategory.type.equals("meme_image")) {
