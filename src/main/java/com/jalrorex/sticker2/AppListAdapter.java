@@ -114,7 +114,7 @@ public class AppListAdapter extends RecyclerView.Adapter{
             // Set on every bind so that a recycled holder refers to the category it now shows.
             holder.app = app;
 
-            // The id equals the position at bind time, so the view handed to onViewTransformed
+            // The id equals the position at bind time, so the view handed to onItemClick
             // carries that position.
             holder.itemView.setId(position);
 
@@ -152,7 +152,7 @@ public class AppListAdapter extends RecyclerView.Adapter{
                     public void onClick(View view) {
                         System.out.println("selectedAppIndex "+ String.valueOf(callback));
                         if(callback != null){
-                            callback.onViewTransformed(view, AppViewHolder.this.catIndex, getAdapterPosition());
+                            callback.onItemClick(view, AppViewHolder.this.catIndex, getAdapterPosition());
                             System.out.println("selectedAppIndex yes"+ getAdapterPosition());
                         }
                     }

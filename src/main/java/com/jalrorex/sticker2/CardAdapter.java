@@ -51,7 +51,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callback.onViewTransformed(view, row, holder.getAdapterPosition());
+                callback.onItemClick(view, row, holder.getAdapterPosition());
             }
         });
     }

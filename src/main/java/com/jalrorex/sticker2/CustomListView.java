@@ -198,7 +198,7 @@ public class CustomListView extends LinearLayout implements DatabaseListener, Im
 	}
 
 	@Override
-	public void onViewTransformed(View view, int targetItem, int position) {
+	public void onItemClick(View view, int row, int position) {
 
 	}
 

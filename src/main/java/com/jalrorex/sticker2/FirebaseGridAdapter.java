@@ -228,7 +228,7 @@ public class FirebaseGridAdapter extends RecyclerView.Adapter{
          * and no share is started.
          */
         @Override
-        public void onTextChanged(String type) {
+        public void onShareTargetPicked(String type) {
 
             Random rand = new Random();
             try {

@@ -296,7 +296,7 @@ public class LocalGridAdapter extends RecyclerView.Adapter{
         }
 
         @Override
-        public void onTextChanged(String type) {
+        public void onShareTargetPicked(String type) {
 
             Random rand = new Random();
             try {

@@ -58,7 +58,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
                 // fails.
                 apps.get(position).incrementLaunchCount();
 
-                listener.onTextChanged(apps.get(position).getPackageName());
+                listener.onShareTargetPicked(apps.get(position).getPackageName());
             }
         });
     }

@@ -489,7 +489,7 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
      * installed external package or in this app's SGridActivity.
      */
     @Override
-    public void onViewTransformed(final View view, int catIndex, int appIndex) {
+    public void onItemClick(final View view, int catIndex, int appIndex) {
         if (picker) {
             SActivity tActivity = (SActivity) getActivity();
             tActivity.selectCategory(appIndex);
@@ -613,7 +613,7 @@ public class StickerFragment extends Fragment implements TextListener, ImageCall
     }
 
     @Override
-    public void onTextChanged(String shareTo) {
+    public void onShareTargetPicked(String shareTo) {
         Bitmap bitmap;
 
         bitmap = Bitmap.createBitmap(autoSticker.getWidth(), autoSticker.getHeight(), Bitmap.Config.ARGB_8888);

@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Receives bitmaps once saved or ready, view transforms and share requests.
+ * Receives bitmaps once saved or ready, item clicks and share requests.
  */
 public interface ImageCallback {
 
     void onImageSaved(Bitmap bitmap, String path);
 
-    void onViewTransformed(View view, int left, int right);
+    void onItemClick(View view, int row, int position);
 
-    void onShareRequested(String text, String text2, String path);
+    void onShareRequested(String imagePath, String signature, String appName);
 
     void onImageReady(Bitmap bitmap);
 

@@ -1,8 +1,8 @@
 package com.jalrorex.utils;
 
 /**
- * Called with the new text whenever it changes.
+ * Called with the package name of the app picked to share with.
  */
 public interface TextListener {
-    void onTextChanged(String text);
+    void onShareTargetPicked(String packageName);
 }

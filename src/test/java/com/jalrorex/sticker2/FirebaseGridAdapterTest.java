@@ -41,7 +41,7 @@ public class FirebaseGridAdapterTest {
     public void shareBeforeImageLoadsSendsNothing() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FirebaseGridAdapter adapter = new FirebaseGridAdapter(activity, new StickerCategory("2/general/diwali/", "diwali", 3, 0), null);
-        adapter.onCreateViewHolder(new FrameLayout(activity), 0).onTextChanged("com.whatsapp");
+        adapter.onCreateViewHolder(new FrameLayout(activity), 0).onShareTargetPicked("com.whatsapp");
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -44,7 +44,7 @@ public class LocalGridAdapterTest {
         assertEquals("2/general/smiley/2.png", holder.imagePath);
         poem.bindItem(holder, 3);
         assertEquals("2/general/smiley/0.png", holder.imagePath);
-        holder.onTextChanged("com.whatsapp"); // share before the image has loaded: nothing is sent
+        holder.onShareTargetPicked("com.whatsapp"); // share before the image has loaded: nothing is sent
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -43,7 +43,7 @@ public class ShareViewTest {
         ShareView view = new ShareView(activity);
         view.onFinishInflate();
         view.setShareListner(new TextListener() {
-            public void onTextChanged(String pkg) { order.add(pkg); }
+            public void onShareTargetPicked(String pkg) { order.add(pkg); }
         });
         RecyclerView list = (RecyclerView) view.findViewById(R.id.hor_list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
